@@ -1,0 +1,73 @@
+package com.telnotec.celebapp.celeb.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import com.telnotec.celebapp.R;
+import com.telnotec.celebapp.celeb.activities.signinActivities.BaseLoginActivity;
+import com.telnotec.celebapp.celeb.activities.signinActivities.HomeScreenActivity;
+import com.telnotec.celebapp.celeb.apihelpers.AuthHelper;
+import com.telnotec.celebapp.celeb.apihelpers.dataModels.apirequest.CelebLoginRequest;
+import com.telnotec.celebapp.celeb.datahelpers.sharedprefs.CelebDAO;
+import com.google.gson.Gson;
+
+/**
+ * Entry screen whose buttons either open sign-in or continue past onboarding into auto-login or
+ * the home screen.
+ */
+public class SplashScreenActivity extends BaseActivity {
+
+    private static final String TAG = "SplashScreenActivity";
+
+    public SplashScreenActivity() {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.celeb_activity_splash_screen);
+    }
+
+    public void gotoSignInPage(View view) {
+        // Opens sign-in with the clear-task and clear-top flags added to the intent.
+        startActivity(new Intent(SplashScreenActivity.this, BaseLoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+    }
+
+    /**
+     * Continues from the splash screen. Onboarding is shown until it has been seen once. After
+     * that, stored credentials trigger a login, and without them the user goes home.
+     */
+    public void gotoOnboardingPages(View view) {
+
+        CelebDAO celebDAO = new CelebDAO(this);
+        if (!celebDAO.isOnboardingScreensShowed()) {
+            startActivity(new Intent(SplashScreenActivity.this, OnboardingScreensActivity.class));
+            finish();
+        } else {
+            try {
+                String stringData = celebDAO.getLoginCredentials();
+                // Gson returns null for null input, so having no stored credentials falls through
+                // to the home screen. Malformed JSON throws and also ends up at home.
+                CelebLoginRequest celebLoginRequest = new Gson().fromJson(stringData, CelebLoginRequest.class);
+                if (celebLoginRequest != null) {
+                    AuthHelper.celebLogin(SplashScreenActivity.this, celebLoginRequest);
+                    // AuthHelper.celebLogin takes over from here. Returning skips gotoHomePage so
+                    // two screens are not started.
+                    return;
+                }
+                gotoHomePage();
+            } catch (Exception e) {
+                Log.e(TAG, "Error: gotoOnboardingPages: ", e);
+                /* Move to home screen.*/
+                gotoHomePage();
+            }
+        }
+    }
+
+    private void gotoHomePage() {
+        startActivityClearTask(HomeScreenActivity.class);
+    }
+}

@@ -1,0 +1,7 @@
+package com.telnotec.celebapp.celeb.utils;
+
+public class Constants
+{
+	public static final String EMPTY_STRING = "";
+	
+}
