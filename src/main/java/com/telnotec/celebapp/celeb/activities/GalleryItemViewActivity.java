@@ -26,7 +26,7 @@ import com.telnotec.celebapp.R;
 import com.telnotec.celebapp.celeb.apihelpers.CommonHelper;
 import com.telnotec.celebapp.celeb.apihelpers.dataModels.apirequest.UpdateMediaRequest;
 import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.common.Celeb;
-import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.common.MediaData;
+import com.telnotec.celebapp.user.apihelpers.dataModels.apiresponse.common.MediaData;
 import com.telnotec.celebapp.celeb.datahelpers.sharedprefs.CelebDAO;
 import com.telnotec.celebapp.celeb.events.DeleteMediaEvent;
 import com.telnotec.celebapp.celeb.events.UpdateMediaEvent;

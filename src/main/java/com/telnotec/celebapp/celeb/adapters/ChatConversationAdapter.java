@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.telnotec.celebapp.R;
 import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.common.Celeb;
-import com.telnotec.celebapp.celeb.apihelpers.dataModels.firebaseresponses.FirebaseMessage;
-import com.telnotec.celebapp.celeb.apihelpers.dataModels.firebaseresponses.SpecialGift;
+import com.telnotec.celebapp.user.apihelpers.dataModels.firebaseresponses.FirebaseMessage;
+import com.telnotec.celebapp.user.apihelpers.dataModels.firebaseresponses.SpecialGift;
 import com.telnotec.celebapp.celeb.datahelpers.sharedprefs.CelebDAO;
 import com.telnotec.celebapp.celeb.fragments.ChatConversationFragment;
 import com.facebook.drawee.view.SimpleDraweeView;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.telnotec.celebapp.R;
 import com.telnotec.celebapp.celeb.activities.BlockedUsersListActivity;
 import com.telnotec.celebapp.celeb.apihelpers.dataModels.firebaseresponses.FirebaseNotification;
-import com.telnotec.celebapp.celeb.apihelpers.dataModels.firebaseresponses.FirebaseUser;
+import com.telnotec.celebapp.user.apihelpers.dataModels.firebaseresponses.FirebaseUser;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;

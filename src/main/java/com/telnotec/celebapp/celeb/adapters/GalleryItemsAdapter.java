@@ -20,9 +20,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.telnotec.celebapp.R;
-import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.common.MediaData;
+import com.telnotec.celebapp.user.apihelpers.dataModels.apiresponse.common.MediaData;
 import com.telnotec.celebapp.celeb.datahelpers.sharedprefs.CelebDAO;
-import com.telnotec.celebapp.celeb.singleton.DiskLruImageCache;
+import com.telnotec.celebapp.user.services.DiskLruImageCache;
 import com.telnotec.celebapp.celeb.utils.Utils;
 import com.facebook.drawee.view.SimpleDraweeView;
 

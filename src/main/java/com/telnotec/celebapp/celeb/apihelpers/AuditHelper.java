@@ -5,13 +5,13 @@ import android.util.Log;
 
 import com.android.volley.Response;
 import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.auditResponses.AuditLogsResponse;
-import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.common.CommonResponse;
+import com.telnotec.celebapp.user.apihelpers.dataModels.apiresponse.common.CommonResponse;
 import com.telnotec.celebapp.celeb.datahelpers.sharedprefs.CelebDAO;
 import com.telnotec.celebapp.celeb.events.AuditLogsEvent;
 import com.telnotec.celebapp.celeb.events.constants;
-import com.telnotec.celebapp.celeb.singleton.GsonRequest;
-import com.telnotec.celebapp.celeb.singleton.RequestQueueUtil;
-import com.telnotec.celebapp.celeb.singleton.VolleyErrorListener;
+import com.telnotec.celebapp.user.singleton.GsonRequest;
+import com.telnotec.celebapp.user.singleton.RequestQueueUtil;
+import com.telnotec.celebapp.user.singleton.VolleyErrorListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;

@@ -9,7 +9,7 @@ import com.telnotec.celebapp.celeb.apihelpers.dataModels.apirequest.CelebLoginRe
 import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.CelebLoginResponse;
 import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.MailValidationResponse;
 import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.OTPValidationResponse;
-import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.common.CommonResponse;
+import com.telnotec.celebapp.user.apihelpers.dataModels.apiresponse.common.CommonResponse;
 import com.telnotec.celebapp.celeb.datahelpers.Entities.CelebVO;
 import com.telnotec.celebapp.celeb.datahelpers.sharedprefs.CelebDAO;
 import com.telnotec.celebapp.celeb.events.CreatingNewPasswordEvent;
@@ -17,10 +17,10 @@ import com.telnotec.celebapp.celeb.events.LoginEvent;
 import com.telnotec.celebapp.celeb.events.MailValidationEvent;
 import com.telnotec.celebapp.celeb.events.NumberValidationEvent;
 import com.telnotec.celebapp.celeb.events.OTPValidationEvent;
-import com.telnotec.celebapp.celeb.singleton.GsonRequest;
-import com.telnotec.celebapp.celeb.singleton.RequestQueueUtil;
-import com.telnotec.celebapp.celeb.singleton.RequestqueueHelper;
-import com.telnotec.celebapp.celeb.singleton.VolleyErrorListener;
+import com.telnotec.celebapp.user.singleton.GsonRequest;
+import com.telnotec.celebapp.user.singleton.RequestQueueUtil;
+import com.telnotec.celebapp.user.singleton.RequestqueueHelper;
+import com.telnotec.celebapp.user.singleton.VolleyErrorListener;
 import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.Request;
-import com.telnotec.celebapp.celeb.singleton.RequestQueueUtil;
+import com.telnotec.celebapp.user.singleton.RequestQueueUtil;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -7,9 +7,9 @@ import com.android.volley.Response;
 import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.ChatHelperResponse;
 import com.telnotec.celebapp.celeb.events.ChatBlockrEvent;
 import com.telnotec.celebapp.celeb.events.ChatUnblockEvent;
-import com.telnotec.celebapp.celeb.singleton.GsonRequest;
-import com.telnotec.celebapp.celeb.singleton.RequestQueueUtil;
-import com.telnotec.celebapp.celeb.singleton.VolleyErrorListener;
+import com.telnotec.celebapp.user.singleton.GsonRequest;
+import com.telnotec.celebapp.user.singleton.RequestQueueUtil;
+import com.telnotec.celebapp.user.singleton.VolleyErrorListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;

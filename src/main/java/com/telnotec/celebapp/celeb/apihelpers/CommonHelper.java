@@ -9,12 +9,12 @@ import com.telnotec.celebapp.celeb.apihelpers.dataModels.apirequest.OnlineStatus
 import com.telnotec.celebapp.celeb.apihelpers.dataModels.apirequest.UpdateMediaRequest;
 import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.CelebProfileResponse;
 import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.CelebProfilesResponse;
-import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.GetMediaResponse;
+import com.telnotec.celebapp.user.apihelpers.dataModels.apiresponse.GetMediaResponse;
 import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.MailValidationResponse;
 import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.OnlineStatusResponse;
 import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.UploadMediaResponse;
-import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.common.CommonResponse;
-import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.common.MediaData;
+import com.telnotec.celebapp.user.apihelpers.dataModels.apiresponse.common.CommonResponse;
+import com.telnotec.celebapp.user.apihelpers.dataModels.apiresponse.common.MediaData;
 import com.telnotec.celebapp.celeb.datahelpers.Entities.CelebVO;
 import com.telnotec.celebapp.celeb.datahelpers.sharedprefs.CelebDAO;
 import com.telnotec.celebapp.celeb.events.CelebProfileEvent;
@@ -25,10 +25,10 @@ import com.telnotec.celebapp.celeb.events.OnlineStatusEvent;
 import com.telnotec.celebapp.celeb.events.SingleCelebProfileEvent;
 import com.telnotec.celebapp.celeb.events.UpdateMediaEvent;
 import com.telnotec.celebapp.celeb.events.constants;
-import com.telnotec.celebapp.celeb.singleton.GsonRequest;
-import com.telnotec.celebapp.celeb.singleton.RequestQueueUtil;
-import com.telnotec.celebapp.celeb.singleton.RequestqueueHelper;
-import com.telnotec.celebapp.celeb.singleton.VolleyErrorListener;
+import com.telnotec.celebapp.user.singleton.GsonRequest;
+import com.telnotec.celebapp.user.singleton.RequestQueueUtil;
+import com.telnotec.celebapp.user.singleton.RequestqueueHelper;
+import com.telnotec.celebapp.user.singleton.VolleyErrorListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -316,8 +316,8 @@ public class CommonHelper {
 		try {
 			String url = "https://api.example/celebrity/get_celebrities_by_id/"+celebId;
 
-			com.telnotec.celebapp.celeb.singleton.GsonRequest<CelebProfilesResponse> celebProfileRequest = new
-					com.telnotec.celebapp.celeb.singleton.GsonRequest<CelebProfilesResponse>(url, CelebProfilesResponse.class,
+			com.telnotec.celebapp.user.singleton.GsonRequest<CelebProfilesResponse> celebProfileRequest = new
+					com.telnotec.celebapp.user.singleton.GsonRequest<CelebProfilesResponse>(url, CelebProfilesResponse.class,
 					new Response.Listener<CelebProfilesResponse>() {
 						@Override
 						public void onResponse(CelebProfilesResponse response) {

@@ -10,9 +10,9 @@ import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.common.Cele
 import com.telnotec.celebapp.celeb.datahelpers.Entities.CelebVO;
 import com.telnotec.celebapp.celeb.datahelpers.sharedprefs.CelebDAO;
 import com.telnotec.celebapp.celeb.events.EditProfileEvent;
-import com.telnotec.celebapp.celeb.singleton.GsonRequest;
-import com.telnotec.celebapp.celeb.singleton.RequestqueueHelper;
-import com.telnotec.celebapp.celeb.singleton.VolleyErrorListener;
+import com.telnotec.celebapp.user.singleton.GsonRequest;
+import com.telnotec.celebapp.user.singleton.RequestqueueHelper;
+import com.telnotec.celebapp.user.singleton.VolleyErrorListener;
 
 import org.greenrobot.eventbus.EventBus;
 

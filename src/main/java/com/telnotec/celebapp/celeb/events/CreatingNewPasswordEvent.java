@@ -1,6 +1,6 @@
 package com.telnotec.celebapp.celeb.events;
 
-import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.common.CommonResponse;
+import com.telnotec.celebapp.user.apihelpers.dataModels.apiresponse.common.CommonResponse;
 
 /**
  * Result of setting a new password, typed CREATING_NEW_PASSWORD. No error text is passed, so

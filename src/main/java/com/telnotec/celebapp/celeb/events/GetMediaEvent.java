@@ -1,6 +1,6 @@
 package com.telnotec.celebapp.celeb.events;
 
-import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.GetMediaResponse;
+import com.telnotec.celebapp.user.apihelpers.dataModels.apiresponse.GetMediaResponse;
 
 /**
  * Result of a media fetch. isResponseReceived is always set to the same value as isSuccess.

@@ -1,6 +1,6 @@
 package com.telnotec.celebapp.celeb.events;
 
-import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.common.CommonResponse;
+import com.telnotec.celebapp.user.apihelpers.dataModels.apiresponse.common.CommonResponse;
 
 /**
  * Result of a number validation, typed NUMBER_VALIDATION. It carries only success and the

@@ -25,16 +25,17 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.telnotec.celebapp.CelebApp;
 import com.telnotec.celebapp.R;
+import com.telnotec.celebapp.user.fragments.BaseFragment;
 import com.telnotec.celebapp.celeb.adapters.ChatConversationAdapter;
 import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.common.Celeb;
-import com.telnotec.celebapp.celeb.apihelpers.dataModels.firebaseresponses.FirebaseMessage;
+import com.telnotec.celebapp.user.apihelpers.dataModels.firebaseresponses.FirebaseMessage;
 import com.telnotec.celebapp.celeb.apihelpers.dataModels.firebaseresponses.FirebaseNotification;
-import com.telnotec.celebapp.celeb.apihelpers.dataModels.firebaseresponses.FirebaseUser;
+import com.telnotec.celebapp.user.apihelpers.dataModels.firebaseresponses.FirebaseUser;
 import com.telnotec.celebapp.celeb.datahelpers.Entities.CelebVO;
 import com.telnotec.celebapp.celeb.datahelpers.sharedprefs.CelebDAO;
 import com.telnotec.celebapp.celeb.events.constants;
-import com.telnotec.celebapp.celeb.firebase.CelebFcmNotificationBuilder;
-import com.telnotec.celebapp.celeb.singleton.RequestQueueUtil;
+import com.telnotec.celebapp.user.firebase.FcmNotificationBuilder;
+import com.telnotec.celebapp.user.singleton.RequestQueueUtil;
 import com.telnotec.celebapp.celeb.utils.StringUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.firebase.client.Firebase;
@@ -62,7 +63,7 @@ public class ChatConversationFragment extends BaseFragment {
     private final String TAG = "ChatConversationFragmnt";
 
     @Override
-    protected int getFragmentLayout() {
+    protected int getFragmentLayoutID() {
         return R.layout.celeb_fragment_chat_conversation;
     }
 
@@ -403,7 +404,7 @@ public class ChatConversationFragment extends BaseFragment {
                                     userNotification.setUnReadMessageCount(++unReadMessageCount);
                                     userNotficationRef.setValue(userNotification);
                                     try {
-                                        CelebFcmNotificationBuilder fcmNotificationBuilder = CelebFcmNotificationBuilder.initialize()
+                                        FcmNotificationBuilder fcmNotificationBuilder = FcmNotificationBuilder.initialize()
                                                 .buildNotification(celebVO.getCeleb().getCelebName(),
                                                         etMessage,
                                                         celebVO.getCeleb().getId(),
@@ -507,7 +508,7 @@ public class ChatConversationFragment extends BaseFragment {
         }
     }
 
-    private void getReceiverFBToken(final CelebFcmNotificationBuilder fcmNotificationBuilder) {
+    private void getReceiverFBToken(final FcmNotificationBuilder fcmNotificationBuilder) {
         try {
             final DatabaseReference userProfileRef = FirebaseDatabase.getInstance().getReference().child("profiles").child("userProfiles").child(userId);
             userProfileRef. addListenerForSingleValueEvent(listener = new ValueEventListener() {

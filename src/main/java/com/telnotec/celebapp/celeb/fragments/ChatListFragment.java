@@ -23,16 +23,17 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.telnotec.celebapp.R;
+import com.telnotec.celebapp.user.fragments.BaseFragment;
 import com.telnotec.celebapp.celeb.activities.DashboardActivity;
 import com.telnotec.celebapp.celeb.adapters.ChatListAdapter;
 import com.telnotec.celebapp.celeb.apihelpers.ChatHelper;
 import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.common.Celeb;
 import com.telnotec.celebapp.celeb.apihelpers.dataModels.firebaseresponses.FirebaseNotification;
-import com.telnotec.celebapp.celeb.apihelpers.dataModels.firebaseresponses.FirebaseUser;
+import com.telnotec.celebapp.user.apihelpers.dataModels.firebaseresponses.FirebaseUser;
 import com.telnotec.celebapp.celeb.constants.URLConstants;
 import com.telnotec.celebapp.celeb.datahelpers.sharedprefs.CelebDAO;
 import com.telnotec.celebapp.celeb.events.ChatBlockrEvent;
-import com.telnotec.celebapp.celeb.utils.RecyclerViewItemClickListener;
+import com.telnotec.celebapp.user.utils.RecyclerViewItemClickListener;
 import com.telnotec.celebapp.celeb.utils.StringUtils;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -309,7 +310,7 @@ public class ChatListFragment extends BaseFragment {
     }
 
     @Override
-    protected int getFragmentLayout() {
+    protected int getFragmentLayoutID() {
         return R.layout.celeb_fragment_chat_list;
     }
 

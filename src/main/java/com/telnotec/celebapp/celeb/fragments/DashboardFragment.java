@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.telnotec.celebapp.R;
+import com.telnotec.celebapp.user.fragments.BaseFragment;
 import com.telnotec.celebapp.celeb.activities.DashboardActivity;
 import com.telnotec.celebapp.celeb.apihelpers.CommonHelper;
 import com.telnotec.celebapp.celeb.apihelpers.dataModels.apirequest.OnlineStatusRequest;
@@ -55,7 +56,7 @@ public class DashboardFragment extends BaseFragment {
     private Celeb                       celebProfile;
 
     @Override
-    protected int getFragmentLayout() {
+    protected int getFragmentLayoutID() {
         return R.layout.celeb_fragment_dashboard;
     }
 

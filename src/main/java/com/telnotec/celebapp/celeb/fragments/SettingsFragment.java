@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.telnotec.celebapp.R;
+import com.telnotec.celebapp.user.fragments.BaseFragment;
 import com.telnotec.celebapp.celeb.activities.DashboardActivity;
 import com.telnotec.celebapp.celeb.activities.signinActivities.BaseLoginActivity;
 import com.telnotec.celebapp.celeb.apihelpers.AuthHelper;
@@ -78,7 +79,7 @@ public class SettingsFragment extends BaseFragment {
 
 
     @Override
-    protected int getFragmentLayout() {
+    protected int getFragmentLayoutID() {
         return R.layout.celeb_fragment_settings;
     }
 

@@ -14,16 +14,23 @@ import com.telnotec.celebapp.celeb.uploadhelper.UploadEvent;
 import com.telnotec.celebapp.celeb.uploadhelper.UploadUtil;
 import com.telnotec.celebapp.celeb.utils.RealPathUtil;
 import com.telnotec.celebapp.celeb.utils.Utils;
+import com.telnotec.celebapp.user.apihelpers.dataModels.apirequest.UserSignUpRequest;
+import com.telnotec.celebapp.user.constants.URLConstants;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import net.gotev.uploadservice.MultipartUploadRequest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
+import java.util.Map;
+
 /**
- * Handles one upload intent at a time on a worker thread. The extra keys written by the
- * startImageCompressService overloads must match the ones read in onHandleIntent.
+ * Handles one upload intent at a time on a worker thread, for both sides. The extra keys written
+ * by the startImageCompressService overloads must match the ones read in onHandleIntent. The fan
+ * side's jobs (sign-up, contact us) use the user UploadUtil types, so their results reach the user
+ * UploadServiceReceiver.
  */
 public class CompressImageService extends IntentService  {
 
@@ -42,8 +49,16 @@ public class CompressImageService extends IntentService  {
             // Contact requests are checked first because they read their own extras and need no
             // path, user id or caption.
             String uploadType = intent.getStringExtra("INTENT_UPLOAD_IMAGE_TYPE");
-            if(UploadUtil.UploadType.CONTACT_US.getType().equalsIgnoreCase(uploadType)){
+            if(com.telnotec.celebapp.user.uploadhelper.UploadUtil.UploadType.CONTACT_US.getType().equalsIgnoreCase(uploadType)){
                 sendContactRequest(intent);
+                return;
+            }
+            // The fan-side sign-up shares the "signup-" prefix with the celebrity one, so it is told
+            // apart by its own body extra.
+            if (intent.hasExtra("INTENT_USER_SIGNUP_BODY")) {
+                UserSignUpRequest userSignUpRequest = new Gson().fromJson(intent.getStringExtra("INTENT_USER_SIGNUP_BODY"), UserSignUpRequest.class);
+                userSignUpRequest.setProfilePic(Utils.createProfileImage(intent.getStringExtra("INTENT_MESSAGE_IMAGE_FILE_TO_COMPRESS")));
+                userSignup(userSignUpRequest);
                 return;
             }
             String path = intent.getStringExtra("INTENT_MESSAGE_IMAGE_FILE_TO_COMPRESS");
@@ -92,7 +107,7 @@ public class CompressImageService extends IntentService  {
         try {
             // The description is always added; a file is attached only when the file extra is
             // present.
-            MultipartUploadRequest testRequest = new CustMultipartUploadRequest(getApplicationContext(), UploadUtil.UploadType.CONTACT_US, "https://api-server.example/user/contact_us").setMethod("POST");
+            MultipartUploadRequest testRequest = new com.telnotec.celebapp.user.uploadhelper.CustMultipartUploadRequest(getApplicationContext(), com.telnotec.celebapp.user.uploadhelper.UploadUtil.UploadType.CONTACT_US, "https://api-server.example/user/contact_us").setMethod("POST");
             testRequest.addParameter("description", intent.getStringExtra("description"));
             if(intent.hasExtra("INTENT_MESSAGE_IMAGE_FILE_TO_COMPRESS")) {
                 testRequest.addFileToUpload(intent.getStringExtra("INTENT_MESSAGE_IMAGE_FILE_TO_COMPRESS"), "file");
@@ -228,6 +243,26 @@ public class CompressImageService extends IntentService  {
     }
 
     /**
+     * Fan-side sign-up to the user register endpoint: the picture under "profile_pic", every other
+     * field of the request as a text part under its JSON key (lists as JSON text).
+     */
+    private void userSignup(UserSignUpRequest signUpRequest) {
+        try {
+            MultipartUploadRequest uploadRequest = new com.telnotec.celebapp.user.uploadhelper.CustMultipartUploadRequest(getApplicationContext(), com.telnotec.celebapp.user.uploadhelper.UploadUtil.UploadType.UPLOAD_SIGNUP, URLConstants.USER_SIGNUP)
+                    .setMethod("POST")
+                    .addFileToUpload(signUpRequest.getProfilePic(), "profile_pic");
+            for (Map.Entry<String, JsonElement> field : new Gson().toJsonTree(signUpRequest).getAsJsonObject().entrySet()) {
+                if (!"profile_pic".equals(field.getKey()))
+                    uploadRequest.addParameter(field.getKey(), field.getValue().isJsonPrimitive() ? field.getValue().getAsString() : field.getValue().toString());
+            }
+            uploadRequest.startUpload();
+        } catch (Exception e) {
+            EventBus.getDefault().post(new com.telnotec.celebapp.user.uploadhelper.UploadEvent(false, null, null));
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * The content Uri is resolved to a file path on the caller's thread; a null result is stored
      * as is, unlike the request-based overloads.
      */
@@ -268,7 +303,19 @@ public class CompressImageService extends IntentService  {
         startImageCompressService(context, RealPathUtil.getRealPathFromUri(context, filePath), uploadType, userId, caption);
     }
 
-    public static void startImageCompressService(Context context, UploadUtil.UploadType uploadType, JSONObject jObj) {
+    public static void startImageCompressService(Context context, com.telnotec.celebapp.user.uploadhelper.UploadUtil.UploadType uploadType, UserSignUpRequest request) {
+        Intent compressImage = new Intent(context, CompressImageService.class);
+        String path = RealPathUtil.getRealPathFromUri(context, Uri.parse(request.getProfilePic()));
+        compressImage.putExtra("INTENT_MESSAGE_IMAGE_FILE_TO_COMPRESS", path == null ? request.getProfilePic() : path);
+        compressImage.putExtra("INTENT_UPLOAD_IMAGE_TYPE", uploadType.getType());
+        compressImage.putExtra("INTENT_USER_SIGNUP_BODY", new Gson().toJson(request));
+        context.startService(compressImage);
+    }
+
+    /**
+     * Contact us (fan side): the description and an optional screenshot under "file".
+     */
+    public static void startImageCompressService(Context context, com.telnotec.celebapp.user.uploadhelper.UploadUtil.UploadType uploadType, JSONObject jObj) {
         Intent compressImage = new Intent(context, CompressImageService.class);
         // The file key is optional; a failure to read or resolve it is logged and the intent is
         // sent without a file extra.
@@ -280,6 +327,7 @@ public class CompressImageService extends IntentService  {
             }
         }
         compressImage.putExtra("INTENT_UPLOAD_IMAGE_TYPE", uploadType.getType());
+        compressImage.putExtra("description", jObj.optString("description"));
         // No user id or caption is set, and the JSONObject is serialized by Gson rather than by
         // its toString.
         compressImage.putExtra("INTENT_REQUEST_BODY", new Gson().toJson(jObj));

@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.UploadMediaResponse;
 import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.common.Celeb;
-import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.common.CommonResponse;
-import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.common.MediaData;
+import com.telnotec.celebapp.user.apihelpers.dataModels.apiresponse.common.CommonResponse;
+import com.telnotec.celebapp.user.apihelpers.dataModels.apiresponse.common.MediaData;
 import com.telnotec.celebapp.celeb.datahelpers.Entities.CelebVO;
 import com.telnotec.celebapp.celeb.datahelpers.sharedprefs.CelebDAO;
 import com.google.gson.Gson;

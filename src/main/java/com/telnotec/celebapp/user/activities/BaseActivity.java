@@ -34,7 +34,7 @@ import com.telnotec.celebapp.user.apihelpers.dataModels.apirequest.SocialLoginRe
 import com.telnotec.celebapp.user.apihelpers.dataModels.apiresponse.common.User;
 import com.telnotec.celebapp.user.datahelpers.sharedprefs.TempDAO;
 import com.telnotec.celebapp.user.datahelpers.sharedprefs.UserDAO;
-import com.telnotec.celebapp.user.firebase.MyFirebaseInstanceIDService;
+import com.telnotec.celebapp.celeb.firebase.MyFirebaseInstanceIDService;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;

@@ -171,6 +171,19 @@ public class CelebProfileActivity extends BaseActivity{
         tv_profileCelebProfession.setText(celebProfile.getCelebIndustry());
         setOnlineOptions();
 
+        // The dashboard's call icons open this screen with "callType" to go on to that call. It is
+        // posted so the popup is shown once the window is attached.
+        final String callType = getIntent().getStringExtra("callType");
+        if (callType != null && savedInstanceState == null) {
+            tv_follow.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (CALL_TYPE_VIDEO.equals(callType)) requestForVideoCall(tv_follow);
+                    else requestForAudioCall(tv_follow);
+                }
+            });
+        }
+
         // A refresh refetches only the profile and media, not gifts. The spinner is stopped in
         // OnCelebrityResponseReceived.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -537,9 +537,9 @@ public class ChatConversationActivity extends BaseActivity {
                 et_messageBox.requestFocus();
 
             } else {
-                VolleyError error = liveChatEvent.getVolleyError();
+                String error = liveChatEvent.getVolleyError();
                 if (error != null) {
-                    Log.e(TAG, "Error: onMessageResponseReceived:", error);
+                    Log.e(TAG, "Error: onMessageResponseReceived: " + error);
                 }
                 toastShort("unable to send the message. Please try again!");
                 et_messageBox.requestFocus();

@@ -23,7 +23,7 @@ import com.telnotec.celebapp.user.activities.BaseActivity;
 import com.telnotec.celebapp.user.apihelpers.dataModels.apiresponse.common.MediaData;
 import com.telnotec.celebapp.user.datahelpers.sharedprefs.UserDAO;
 import com.telnotec.celebapp.user.services.DiskLruImageCache;
-import com.telnotec.celebapp.user.utils.Utils;
+import com.telnotec.celebapp.celeb.utils.Utils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;

@@ -24,7 +24,7 @@ import com.telnotec.celebapp.celeb.activities.VoiceCallActivity;
 import com.telnotec.celebapp.celeb.apihelpers.AuditHelper;
 import com.telnotec.celebapp.celeb.datahelpers.sharedprefs.CelebDAO;
 import com.telnotec.celebapp.celeb.events.VideoCallNotificationEvent;
-import com.telnotec.celebapp.celeb.singleton.RequestQueueUtil;
+import com.telnotec.celebapp.user.singleton.RequestQueueUtil;
 import com.telnotec.celebapp.celeb.utils.StringUtils;
 import com.telnotec.celebapp.user.activities.NavigationFragmentsActivity;
 import com.telnotec.celebapp.user.apihelpers.dataModels.firebaseresponses.VoiceCallResponse;

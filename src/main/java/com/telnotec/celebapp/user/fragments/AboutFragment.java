@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import com.telnotec.celebapp.R;
 import com.telnotec.celebapp.user.activities.NavigationFragmentsActivity;
 import com.telnotec.celebapp.user.apihelpers.dataModels.apiresponse.common.CommonResponse;
-import com.telnotec.celebapp.user.services.CompressImageService;
+import com.telnotec.celebapp.celeb.services.CompressImageService;
 import com.telnotec.celebapp.user.uploadhelper.UploadUtil;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -232,7 +232,7 @@ public class AboutFragment extends BaseFragment {
         return layoutView;
     }
 
-    private View showPopup(int layout, int parentView, boolean isFocusable) {
+    protected View showPopup(int layout, int parentView, boolean isFocusable) {
         View layoutView = null;
         LayoutInflater layoutInflater = null;
 
@@ -246,7 +246,7 @@ public class AboutFragment extends BaseFragment {
         return layoutView;
     }
 
-    private void dismissPopupWindow() {
+    protected void dismissPopupWindow() {
         try {
             // The guard allows a call when no popup is showing, e.g. a success event arriving
             // after back was pressed.

@@ -10,7 +10,7 @@ import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.telnotec.celebapp.user.gson.ArrayAdapterFactory;
+import com.telnotec.celebapp.celeb.gson.ArrayAdapterFactory;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
@@ -71,6 +71,14 @@ public class GsonRequest<T> extends Request<T> {
                        Map<String, String> headers, Response.Listener<T> listener,
                        Response.ErrorListener errorListener) {
         this(method, url, clazz, headers, listener, errorListener, requestBody, null);
+    }
+
+    /**
+     * Any method with a body (may be null) and no custom headers.
+     */
+    public GsonRequest(int method, String url, Object requestBody, Class<T> clazz,
+                       Response.Listener<T> listener, Response.ErrorListener errorListener) {
+        this(method, url, clazz, null, listener, errorListener, requestBody, null);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.telnotec.celebapp.celeb.utils.Utils;
 import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;

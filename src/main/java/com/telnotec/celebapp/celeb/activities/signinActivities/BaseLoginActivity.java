@@ -25,7 +25,7 @@ import com.telnotec.celebapp.celeb.events.ForgotPasswordEvent;
 import com.telnotec.celebapp.celeb.events.LoginEvent;
 import com.telnotec.celebapp.celeb.events.OTPValidationEvent;
 import com.telnotec.celebapp.celeb.fragments.loginFragments.ForgotPasswordFragment;
-import com.telnotec.celebapp.celeb.fragments.loginFragments.OTPVerificationFragment;
+import com.telnotec.celebapp.user.fragments.OTPVerificationFragment;
 import com.telnotec.celebapp.celeb.fragments.loginFragments.SignUpFragment;
 import com.telnotec.celebapp.celeb.uploadhelper.UploadEvent;
 

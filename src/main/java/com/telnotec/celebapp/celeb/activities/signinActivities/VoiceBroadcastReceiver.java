@@ -12,9 +12,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.CelebLoginResponse;
+import com.telnotec.celebapp.celeb.datahelpers.Entities.CelebVO;
 import com.telnotec.celebapp.celeb.datahelpers.sharedprefs.CelebDAO;
-import com.telnotec.celebapp.celeb.singleton.RequestQueueUtil;
+import com.telnotec.celebapp.user.singleton.RequestQueueUtil;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.twilio.voice.RegistrationException;
 import com.twilio.voice.RegistrationListener;
@@ -55,7 +55,7 @@ public class VoiceBroadcastReceiver extends BroadcastReceiver {
   private void accessToken() {
     CelebDAO celebDAO = new CelebDAO(context);
     // Relies on celebrity details having been stored, as happens after a successful login.
-    CelebLoginResponse celebLoginResponse = celebDAO.getCelebDetails();
+    CelebVO celebLoginResponse = celebDAO.getCelebDetails();
     final String identity = celebLoginResponse.getCeleb().getId();
     StringRequest stringRequest = new StringRequest(Request.Method.POST, TWILIO_ACCESS_TOKEN_SERVER_URL,
       new Response.Listener<String>() {

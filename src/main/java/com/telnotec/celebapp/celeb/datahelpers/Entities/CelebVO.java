@@ -1,6 +1,7 @@
 package com.telnotec.celebapp.celeb.datahelpers.Entities;
 
 import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.common.Celeb;
+import com.telnotec.celebapp.user.datahelpers.Entities.BaseVO;
 
 /**
  * Wraps a Celeb so CelebDAO can store the whole profile as one JSON value.

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.util.Log;
 
 import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.common.Celeb;
-import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.common.MediaData;
+import com.telnotec.celebapp.user.apihelpers.dataModels.apiresponse.common.MediaData;
 import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.common.UserImage;
 import com.telnotec.celebapp.celeb.apihelpers.dataModels.firebaseresponses.FirebaseNotification;
-import com.telnotec.celebapp.celeb.apihelpers.dataModels.firebaseresponses.FirebaseUser;
+import com.telnotec.celebapp.user.apihelpers.dataModels.firebaseresponses.FirebaseUser;
 import com.telnotec.celebapp.celeb.datahelpers.Entities.CelebVO;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;

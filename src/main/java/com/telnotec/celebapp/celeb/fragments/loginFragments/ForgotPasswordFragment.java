@@ -25,7 +25,7 @@ import com.telnotec.celebapp.celeb.events.LoginEvent;
 import com.telnotec.celebapp.celeb.events.MailValidationEvent;
 import com.telnotec.celebapp.celeb.events.NumberValidationEvent;
 import com.telnotec.celebapp.celeb.events.OTPValidationEvent;
-import com.telnotec.celebapp.celeb.fragments.BaseFragment;
+import com.telnotec.celebapp.user.fragments.BaseFragment;
 import com.telnotec.celebapp.celeb.utils.TextValidators;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -110,7 +110,7 @@ public class ForgotPasswordFragment extends BaseFragment {
     private Celeb celeb;
 
     @Override
-    protected int getFragmentLayout() {
+    protected int getFragmentLayoutID() {
         return R.layout.celeb_fragment_forgot_password;
     }
 

@@ -18,7 +18,7 @@ import com.telnotec.celebapp.celeb.activities.DashboardActivity;
 import com.telnotec.celebapp.celeb.apihelpers.dataModels.apirequest.EditProfileRequest;
 import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.common.Celeb;
 import com.telnotec.celebapp.celeb.datahelpers.sharedprefs.CelebDAO;
-import com.telnotec.celebapp.celeb.fragments.BaseFragment;
+import com.telnotec.celebapp.user.fragments.BaseFragment;
 import com.telnotec.celebapp.celeb.services.CompressImageService;
 import com.telnotec.celebapp.celeb.uploadhelper.UploadEvent;
 import com.telnotec.celebapp.celeb.uploadhelper.UploadUtil;
@@ -117,7 +117,7 @@ public class EditProfileFragment extends BaseFragment{
     }
 
     @Override
-    protected int getFragmentLayout() {
+    protected int getFragmentLayoutID() {
         return R.layout.celeb_fragment_edit_profile;
     }
 

@@ -20,8 +20,8 @@ import butterknife.ButterKnife;
 import com.telnotec.celebapp.R;
 import com.telnotec.celebapp.celeb.activities.GalleryItemViewActivity;
 import com.telnotec.celebapp.celeb.adapters.GalleryItemsAdapter;
-import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.common.MediaData;
-import com.telnotec.celebapp.celeb.utils.RecyclerViewItemClickListener;
+import com.telnotec.celebapp.user.apihelpers.dataModels.apiresponse.common.MediaData;
+import com.telnotec.celebapp.user.utils.RecyclerViewItemClickListener;
 import com.google.gson.Gson;
 
 /**

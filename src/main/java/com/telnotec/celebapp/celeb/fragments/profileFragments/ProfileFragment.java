@@ -32,14 +32,14 @@ import com.telnotec.celebapp.celeb.activities.DashboardActivity;
 import com.telnotec.celebapp.celeb.activities.GalleryItemViewActivity;
 import com.telnotec.celebapp.celeb.apihelpers.CommonHelper;
 import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.common.Celeb;
-import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.common.MediaData;
+import com.telnotec.celebapp.user.apihelpers.dataModels.apiresponse.common.MediaData;
 import com.telnotec.celebapp.celeb.datahelpers.sharedprefs.CelebDAO;
 import com.telnotec.celebapp.celeb.events.SingleCelebProfileEvent;
-import com.telnotec.celebapp.celeb.fragments.BaseFragment;
+import com.telnotec.celebapp.user.fragments.BaseFragment;
 import com.telnotec.celebapp.celeb.fragments.UploadDialogFragment;
 import com.telnotec.celebapp.celeb.uploadhelper.UploadEvent;
 import com.telnotec.celebapp.celeb.uploadhelper.UploadUtil;
-import com.telnotec.celebapp.celeb.utils.RecyclerViewItemClickListener;
+import com.telnotec.celebapp.user.utils.RecyclerViewItemClickListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 
@@ -403,7 +403,7 @@ public class ProfileFragment extends BaseFragment {
     }
 
     @Override
-    protected int getFragmentLayout() {
+    protected int getFragmentLayoutID() {
         return R.layout.celeb_fragment_profile;
     }
 

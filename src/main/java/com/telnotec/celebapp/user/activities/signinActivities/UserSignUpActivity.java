@@ -49,7 +49,7 @@ import com.telnotec.celebapp.user.datahelpers.sharedprefs.UserDAO;
 import com.telnotec.celebapp.user.events.CelebProfilesEvent;
 import com.telnotec.celebapp.user.events.LoginEvent;
 import com.telnotec.celebapp.user.events.SignUpEvent;
-import com.telnotec.celebapp.user.services.CompressImageService;
+import com.telnotec.celebapp.celeb.services.CompressImageService;
 import com.telnotec.celebapp.user.uploadhelper.UploadEvent;
 import com.telnotec.celebapp.user.uploadhelper.UploadUtil;
 import com.telnotec.celebapp.user.utils.TextValidators;

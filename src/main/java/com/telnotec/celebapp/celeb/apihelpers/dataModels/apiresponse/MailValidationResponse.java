@@ -1,7 +1,7 @@
 package com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse;
 
 import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.common.Celeb;
-import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.common.CommonResponse;
+import com.telnotec.celebapp.user.apihelpers.dataModels.apiresponse.common.CommonResponse;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

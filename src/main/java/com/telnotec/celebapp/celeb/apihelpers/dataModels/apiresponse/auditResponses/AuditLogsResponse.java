@@ -1,6 +1,6 @@
 package com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.auditResponses;
 
-import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.common.CommonResponse;
+import com.telnotec.celebapp.user.apihelpers.dataModels.apiresponse.common.CommonResponse;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

@@ -1,0 +1,9 @@
+package com.telnotec.celebapp.user.apihelpers.dataModels.apiresponse;
+
+import com.telnotec.celebapp.user.apihelpers.dataModels.apiresponse.common.CommonResponse;
+
+/**
+ * Only "state" and "message" are read.
+ */
+public class OTPValidationResponse extends CommonResponse {
+}

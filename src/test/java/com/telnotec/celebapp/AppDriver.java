@@ -1,0 +1,320 @@
+package com.telnotec.celebapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Plays the Android host for the app under Robolectric, as a user drives it: it launches the
+ * activities and services the app starts, keeps the back stack, hands results back, lets network
+ * replies arrive on the main looper, and reads, taps and types on the screen.
+ */
+public class AppDriver {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Object[]> waitingForResult = new ArrayList<>();
+    private int toastsSeen;
+
+    public AppDriver() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_PHONE_STATE);
+    }
+
+    public AppDriver launch(Class<? extends Activity> activity) {
+        launch(new Intent(app, activity), null, -1);
+        return settle();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs what is due on the main looper, starts what the app started, until all is quiet. */
+    public AppDriver settle() {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 30000;
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 600) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+            busy |= startServices() | startActivities() | dropFinished();
+            if (busy) {
+                quietSince = System.currentTimeMillis();
+            } else {
+                sleep(20);
+            }
+        }
+        return this;
+    }
+
+    /** Lets time pass on the main looper (timers, delayed posts), then settles. */
+    public AppDriver waitFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        return settle();
+    }
+
+    private boolean startServices() {
+        Intent intent = shadowOf(app).getNextStartedService();
+        if (intent == null) {
+            return false;
+        }
+        try {
+            Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        return true;
+    }
+
+    private boolean startActivities() {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        if (intent == null) {
+            return false;
+        }
+        Activity caller = top();
+        int requestCode = -1;
+        if (caller != null) {
+            ShadowActivity.IntentForResult forResult = shadowOf(caller).peekNextStartedActivityForResult();
+            if (forResult != null && forResult.intent == intent) {
+                requestCode = shadowOf(caller).getNextStartedActivityForResult().requestCode;
+            }
+        }
+        if (intent.getComponent() == null) {
+            // Another app's screen (a picker, the dialler): only a result handed back by pick() answers it.
+            if (requestCode >= 0) {
+                waitingForResult.add(new Object[]{caller, intent, null});
+            }
+            return true;
+        }
+        launch(intent, caller, requestCode);
+        return true;
+    }
+
+    private void launch(Intent intent, Activity caller, int requestCode) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                for (ActivityController<? extends Activity> controller : stack) {
+                    controller.pause().stop().destroy();
+                }
+                stack.clear();
+            } else if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).pause().stop();
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            stack.add(controller);
+            if (requestCode >= 0) {
+                waitingForResult.add(new Object[]{caller, intent, controller.get()});
+            }
+            controller.setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private boolean dropFinished() {
+        boolean changed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity activity = stack.get(i).get();
+            if (activity.isFinishing() || activity.isDestroyed()) {
+                boolean wasTop = i == stack.size() - 1;
+                ActivityController<? extends Activity> controller = stack.remove(i);
+                if (!activity.isDestroyed()) {
+                    controller.pause().stop().destroy();
+                }
+                for (Object[] waiting : new ArrayList<>(waitingForResult)) {
+                    if (waiting[2] == activity) {
+                        waitingForResult.remove(waiting);
+                        shadowOf((Activity) waiting[0]).receiveResult((Intent) waiting[1],
+                                shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                    }
+                }
+                if (wasTop && !stack.isEmpty()) {
+                    stack.get(stack.size() - 1).restart().start().resume();
+                }
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    /** Answers the last outside screen the app opened for a result (a photo picker, say). */
+    public AppDriver pick(Intent data) {
+        Object[] waiting = waitingForResult.remove(waitingForResult.size() - 1);
+        shadowOf((Activity) waiting[0]).receiveResult((Intent) waiting[1], Activity.RESULT_OK, data);
+        return settle();
+    }
+
+    public AppDriver back() {
+        top().onBackPressed();
+        return settle();
+    }
+
+    /** Finds a shown view by id name or by its text, the top window first. */
+    public View find(String idOrText) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = find(roots.get(i), idOrText);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private View find(View view, String idOrText) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() > 0 && idOrText.equals(idName(view))
+                || view instanceof TextView && idOrText.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), idOrText);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public AppDriver tap(String idOrText) {
+        View view = find(idOrText);
+        if (view == null) {
+            throw new AssertionError("not on the screen: " + idOrText + "\n" + screen());
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        return settle();
+    }
+
+    public AppDriver type(String id, String text) {
+        View view = find(id);
+        if (!(view instanceof EditText)) {
+            throw new AssertionError("no field " + id + "\n" + screen());
+        }
+        ((EditText) view).setText(text);
+        return settle();
+    }
+
+    public AppDriver menu(int itemId) {
+        shadowOf(top()).clickMenuItem(itemId);
+        return settle();
+    }
+
+    /** The root views of all shown windows: activities, dialogs, popups. */
+    public List<View> windows() {
+        List<View> views = new ArrayList<>();
+        for (View root : ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews")) {
+            if (root.isShown()) {
+                views.add(root);
+            }
+        }
+        return views;
+    }
+
+    /** The texts on the screen, window by window, and any toast shown since the last look. */
+    public String screen() {
+        StringBuilder out = new StringBuilder("[" + (top() == null ? "-" : top().getClass().getSimpleName()) + "]\n");
+        for (View root : windows()) {
+            texts(root, out);
+            out.append("--\n");
+        }
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (int i = toastsSeen; i < toasts.size(); i++) {
+            out.append("toast: ").append((Object) ReflectionHelpers.getField(toasts.get(i), "mText")).append('\n');
+        }
+        toastsSeen = toasts.size();
+        return out.toString();
+    }
+
+    private void texts(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            String value = text.getText().toString().trim();
+            if (value.isEmpty() && text.getHint() != null) {
+                value = "(" + text.getHint() + ")";
+            }
+            if (!value.isEmpty()) {
+                out.append(view instanceof EditText ? "field " : "").append(idName(view)).append(": ")
+                        .append(value.replace('\n', ' ')).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private String idName(View view) {
+        try {
+            return view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    /** Draws the shown windows, the top one last, into a PNG. */
+    public void screenshot(File file) throws Exception {
+        View base = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(base.getWidth(), 1), Math.max(base.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        for (View root : windows()) {
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
