@@ -48,6 +48,7 @@ public class CelebApp extends Application {
         FirebaseApp.initializeApp(this);
         Firebase.setAndroidContext(this);
         UploadService.NAMESPACE = getPackageName();
+        uploadReceiver = null; // none is registered yet in a new process
         registerUploadReceiver();
     }
 

@@ -165,6 +165,17 @@ public class AppDriver {
         return changed;
     }
 
+    /** Closes every screen still open, as the system does when the app's task goes. */
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (!stack.get(i).get().isDestroyed()) {
+                stack.get(i).pause().stop().destroy();
+            }
+        }
+        stack.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Answers the last outside screen the app opened for a result (a photo picker, say). */
     public AppDriver pick(Intent data) {
         Object[] waiting = waitingForResult.remove(waitingForResult.size() - 1);
