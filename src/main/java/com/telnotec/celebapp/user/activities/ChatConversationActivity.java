@@ -371,7 +371,6 @@ public class ChatConversationActivity extends BaseActivity {
                 firebaseMessage.setMessageTime(messageTime);
 
                 db.push().setValue(firebaseMessage);
-                FirebaseHelper_New.setNotifications(firebaseMessage, true,receiverFirebaseToken);
                 setNotifications(message, messageTime, new Date().getTime());
                 et_messageBox.setText("");
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -474,7 +473,7 @@ public class ChatConversationActivity extends BaseActivity {
     public void onSendMessage(View view) {
         try {
             if (et_messageBox.getText() != null && et_messageBox.getText().toString().trim().length() > 0) {
-                if (userVO.getUser().getCredits() > 0) {
+                if (getAvailableCredits() > 0) {
                     deductCreditsForChat();
                 } else {
                     showInsufficientCreditsPopup();

@@ -121,6 +121,8 @@ public class ChatConversationAdapter extends RecyclerView.Adapter<RecyclerView.V
                 setMessgeUI(textMessageViewHolder, position);
 
         }
+        messageAligner.setOnClickListener(getClickListener(position, messagesList.get(position).getKey(), messageAligner));
+        messageAligner.setOnLongClickListener(getLongClickListener(position, messagesList.get(position).getKey(), messageAligner));
 
         // Re-applies the highlight after a rebind, such as after notifyDataSetChanged, for rows
         // whose key is in the selection.
