@@ -32,8 +32,9 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.d(TAG, "Refreshed token: " + refreshedToken);
 
-        // Send the Instance ID token to the app server.
+        // Send the Instance ID token to the app server, for whichever account is stored.
         sendCelebRegistrationToServer(refreshedToken);
+        sendUserRegistrationToServer(refreshedToken);
     }
 
     /**

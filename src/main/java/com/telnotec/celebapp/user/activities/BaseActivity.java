@@ -329,6 +329,8 @@ public class BaseActivity extends AppCompatActivity {
                             AuthHelper.logout(BaseActivity.this, userDAO.getUserDetails().getUser().getId());
                             userDAO.reset();
                             new TempDAO(getApplicationContext()).reset();
+                            if (FirebaseHelper_New.childEventListener != null)
+                                FirebaseHelper_New.notificationsQuery.removeEventListener(FirebaseHelper_New.childEventListener);
                             FirebaseHelper_New.childEventListener = null;
                             finishAffinity();
                             MyFirebaseInstanceIDService.deleteUserToken();

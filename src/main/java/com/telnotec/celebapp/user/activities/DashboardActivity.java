@@ -16,8 +16,10 @@ import android.view.MenuItem;
 import butterknife.ButterKnife;
 
 import com.telnotec.celebapp.R;
+import com.telnotec.celebapp.user.apihelpers.FirebaseHelper_New;
 import com.telnotec.celebapp.user.apihelpers.dataModels.apiresponse.common.Celeb;
 import com.telnotec.celebapp.user.constants.Constants;
+import com.telnotec.celebapp.user.datahelpers.sharedprefs.UserDAO;
 import com.telnotec.celebapp.user.fragments.homePageFragments.AllUsersTabFragment;
 import com.telnotec.celebapp.user.fragments.homePageFragments.OnlineUsersTabFragment;
 import com.google.gson.Gson;
@@ -40,6 +42,8 @@ public class DashboardActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
         ButterKnife.bind(this);
+        // Feeds the chat list (notifications/userNotifications/<userId>) while signed in.
+        new FirebaseHelper_New(this).addNotificationListener(new UserDAO(this).getUserDetails().getUser().getId(), this);
 
         // The toggle draws the menu icon on the toolbar; 0 keeps the toolbar's own descriptions.
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, 0, 0);

@@ -73,6 +73,8 @@ public class NavigationFragmentsActivity extends BaseActivity {
             return;
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.navigationFragmentContainer, fragment, tag).commit();
+        // FirebaseHelper_New refreshes the chat list through it.
+        curruntFragment = fragment;
 
         // A chat push carries its sender: open that conversation over the list.
         String senderId = getStringExtra("sender_id");

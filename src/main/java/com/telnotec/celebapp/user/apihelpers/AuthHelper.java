@@ -301,7 +301,7 @@ public class AuthHelper extends BaseAPIHelper{
         try {
             final JSONObject requestBody = new JSONObject();
             requestBody.put("user_id", userID);
-            requestBody.put("device_token", null);
+            requestBody.put("device_token", JSONObject.NULL);
             // create a logout request object.
             GsonRequest<CommonResponse> logoutRequest = new GsonRequest<>(
                     "http://api.backend.example/authenticate/user_logout",

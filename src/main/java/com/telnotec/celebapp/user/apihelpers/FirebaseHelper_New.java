@@ -46,6 +46,8 @@ public class FirebaseHelper_New {
      * attach nothing, even for a different userId.
      */
     public static ChildEventListener childEventListener;
+    /** The query childEventListener listens on, so logout can detach it. */
+    public static Query notificationsQuery;
     /**
      * Static and overwritten by the constructor and by addNotificationListener; the static helpers
      * below use whichever context was set last.
@@ -80,7 +82,7 @@ public class FirebaseHelper_New {
             if (childEventListener == null) {
                 // Ordered by timeStamp, so existing children are delivered to onChildAdded in
                 // ascending timeStamp order.
-                Query query = ref.orderByChild("timeStamp");
+                Query query = notificationsQuery = ref.orderByChild("timeStamp");
                 childEventListener = new ChildEventListener() {
                     @Override
                     public void onChildAdded(DataSnapshot dataSnapshot, String s) {
