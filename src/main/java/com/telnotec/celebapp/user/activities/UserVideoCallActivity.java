@@ -9,8 +9,10 @@ import android.widget.Chronometer;
 import android.widget.TextView;
 
 import com.telnotec.celebapp.R;
+import com.telnotec.celebapp.user.apihelpers.AuditHelper;
 import com.telnotec.celebapp.user.apihelpers.dataModels.apiresponse.common.Celeb;
 import com.telnotec.celebapp.user.datahelpers.sharedprefs.UserDAO;
+import com.telnotec.celebapp.user.events.VideoCallNotificationEvent;
 import com.telnotec.celebapp.user.twilio.RemoteParticipantListener;
 import com.telnotec.celebapp.user.twilio.RoomListener;
 import com.google.gson.Gson;
@@ -28,10 +30,15 @@ import com.twilio.video.VideoView;
 
 import java.util.Collections;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
+
 /**
  * Outgoing video call: joins the room "<celebId>_<userId>" that the "twilioToken" extra was issued
  * for, with front-camera and microphone tracks, and shows the celeb full screen once they join.
- * The call ends when either side leaves or this screen stops.
+ * The backend rings the celeb when it issues the token. The call ends when either side leaves, the
+ * celeb rejects it, or this screen stops.
  */
 public class UserVideoCallActivity extends BaseActivity {
 
@@ -42,6 +49,13 @@ public class UserVideoCallActivity extends BaseActivity {
     private LocalVideoTrack localVideoTrack;
     private VideoView fullScreenView;
     private Chronometer chronometer;
+    /** Until the celeb joins or rejects. */
+    private boolean ringing = true;
+
+    @Override
+    protected boolean isSubscribedToEvents() {
+        return true;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,6 +131,7 @@ public class UserVideoCallActivity extends BaseActivity {
     }
 
     private void onCelebJoined(RemoteParticipant participant) {
+        ringing = false;
         chronometer.setBase(SystemClock.elapsedRealtime());
         chronometer.start();
         participant.setListener(new RemoteParticipantListener() {
@@ -131,10 +146,33 @@ public class UserVideoCallActivity extends BaseActivity {
     }
 
     /**
-     * Safe to call more than once: from the end button, the room callbacks and onStop.
+     * A "VIDEO" push whose body is "rejected": the celeb declined or is on another call.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onVideoCallNotificationReceived(VideoCallNotificationEvent event) {
+        if ("rejected".equalsIgnoreCase((String) event.getRemoteMessage().getData().get("body"))) {
+            toastShort("Call rejected...");
+            ringing = false;
+            disconnectCall();
+        }
+    }
+
+    /**
+     * Safe to call more than once: from the end button, the room callbacks and onStop. Hanging up
+     * while the celeb's phone still rings stops it as a missed call.
      */
     private void disconnectCall() {
         chronometer.stop();
+        if (room != null && ringing) {
+            try {
+                JSONObject body = new JSONObject();
+                body.put("celeb_id", celebProfile.getId());
+                body.put("user_id", new UserDAO(this).getUserDetails().getUser().getId());
+                AuditHelper.sendCallDisconnectNotification(this, body);
+            } catch (Exception e) {
+                Log.e(TAG, "Error: disconnectCall: ", e);
+            }
+        }
         if (room != null) {
             room.disconnect();
             room = null;
