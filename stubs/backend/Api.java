@@ -64,6 +64,13 @@ final class Api {
             celebs.put(str(c, "_id"), c);
         }
         for (JsonElement e : seed.getAsJsonArray("gifts")) gifts.put(str(e.getAsJsonObject(), "_id"), e.getAsJsonObject());
+        // fans who already have credits: the billing stand-in never pays, so only a seed can give some
+        for (JsonElement e : seed.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            u.add("#pass", u.remove("user_pass"));
+            u.add("#purchased_media", new JsonArray());
+            users.put(str(u, "_id"), u);
+        }
     }
 
     static Object call(Backend.Req r) throws IOException {

@@ -68,6 +68,8 @@ public final class Backend {
     static Path mediaDir;
     private static boolean started;
     private static long messageId;
+    /** Every push sent, by device token, delivered or not: the FCM service's log. */
+    private static final Map<String, List<Map<String, String>>> pushes = new LinkedHashMap<>();
 
     private Backend() {
     }
@@ -113,6 +115,12 @@ public final class Backend {
         synchronized (Api.class) {
             return Api.account(mail);
         }
+    }
+
+    /** The pushes sent to this device token so far, oldest first. For tests. */
+    public static synchronized List<Map<String, String>> pushes(String token) {
+        List<Map<String, String>> sent = pushes.get(token);
+        return sent == null ? new ArrayList<Map<String, String>>() : new ArrayList<>(sent);
     }
 
     private static SSLContext tls() throws Exception {
@@ -246,6 +254,10 @@ public final class Backend {
     /** Hands an FCM data message to the device with this token; false when no such device. */
     static boolean deliver(String token, Map<String, String> data) {
         if (token == null || token.isEmpty()) return false;
+        synchronized (Backend.class) {
+            if (!pushes.containsKey(token)) pushes.put(token, new ArrayList<Map<String, String>>());
+            pushes.get(token).add(new LinkedHashMap<>(data));
+        }
         try {
             return FirebaseMessagingService.deliver(token, data);
         } catch (RuntimeException e) {
