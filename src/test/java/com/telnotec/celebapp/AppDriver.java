@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -20,6 +22,7 @@ import android.widget.Toast;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -231,6 +234,21 @@ public class AppDriver {
         return settle();
     }
 
+    /** Taps with a touch (down and up at the view's centre), for lists that read touches, not clicks. */
+    public AppDriver touch(String idOrText) {
+        View view = find(idOrText);
+        if (view == null) {
+            throw new AssertionError("not on the screen: " + idOrText + "\n" + screen());
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        return settle();
+    }
+
     public AppDriver type(String id, String text) {
         View view = find(id);
         if (!(view instanceof EditText)) {
@@ -265,7 +283,7 @@ public class AppDriver {
         }
         List<Toast> toasts = shadowOf(app).getShownToasts();
         for (int i = toastsSeen; i < toasts.size(); i++) {
-            out.append("toast: ").append((Object) ReflectionHelpers.getField(toasts.get(i), "mText")).append('\n');
+            out.append("toast: ").append((Object) ReflectionHelpers.getField(Shadow.extract(toasts.get(i)), "text")).append('\n');
         }
         toastsSeen = toasts.size();
         return out.toString();
