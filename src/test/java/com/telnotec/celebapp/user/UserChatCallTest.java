@@ -350,6 +350,7 @@ public class UserChatCallTest extends AppTest {
         signedInFan(0);
         String token = FirebaseInstanceId.getInstance().getToken();
         assertEquals(token, Backend.account(mail).get("device_token").getAsString());
+        FirebaseHelper_New.childEventListener = null; // a fresh process: nobody listens yet
         driver.launch(DashboardActivity.class);
         ((DrawerLayout) driver.top().findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         driver.settle().tap("Logout").tap("Yes");
@@ -358,7 +359,10 @@ public class UserChatCallTest extends AppTest {
         assertEquals("", Backend.account(mail).get("device_token").getAsString());
         assertNull(new UserDAO(app).getUserDetails());
         assertNotEquals(token, FirebaseInstanceId.getInstance().getToken());
-        assertNull(FirebaseHelper_New.childEventListener);
+        // the signed-out fan's conversations no longer reach this device
+        Tree.set("notifications/userNotifications/" + uid + "/" + ASHA, notification("Hello?", 1));
+        driver.settle();
+        assertNull(new UserDAO(app).getChatListNotifications());
     }
 
     private void assertShown(String text) {
