@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.telnotec.celebapp.R;
@@ -37,6 +38,7 @@ public class UserSignInActivity extends BaseActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_in);
+        ButterKnife.bind(this);
         // Installs a new process-wide CookieManager on every onCreate, so cookies stored earlier
         // are dropped.
         CookieHandler.setDefault(new CookieManager());
