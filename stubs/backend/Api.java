@@ -76,9 +76,7 @@ final class Api {
                 u = find(users, "user_mail", r.s("user_mail"));
                 return u == null ? fail("This mail is not registered") : with(ok("Mail validated"), "data", pub(u));
             case "user/generate_otp_user":
-                // the resend button sends the user's id under "celeb_number"
-                String number = first(r.s("user_number"), r.s("celeb_number"));
-                u = first(find(users, "user_number", number), users.get(number));
+                u = find(users, "user_number", r.s("user_number"));
                 if (u == null) return fail("This number is not registered");
                 sendOtp(str(u, "user_number"));
                 return ok("OTP sent to your number");

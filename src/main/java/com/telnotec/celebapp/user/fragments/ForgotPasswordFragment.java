@@ -255,8 +255,8 @@ public class ForgotPasswordFragment extends BaseFragment {
         try {
             JSONObject jsonObject = new JSONObject();
             // This needs user from a successful mail validation. Without it the call throws and
-            // the catch shows the toast.
-            jsonObject.put("celeb_number",user.getId());
+            // the catch shows the toast. The number is the one the first OTP went to.
+            jsonObject.put("user_number",user.getUserNumber());
             AuthHelper.validatePhoneNumber(context,jsonObject);
         }catch (Exception e){
 
