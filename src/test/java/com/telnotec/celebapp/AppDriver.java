@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -63,7 +64,7 @@ public class AppDriver {
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 600) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idle();
-            busy |= startServices() | startActivities() | dropFinished();
+            busy |= startServices() | startActivities() | dropFinished() | networkBusy();
             if (busy) {
                 quietSince = System.currentTimeMillis();
             } else {
@@ -77,6 +78,18 @@ public class AppDriver {
     public AppDriver waitFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         return settle();
+    }
+
+    /** True while a request of the app runs in the background: a Volley request, an upload, a service's work. */
+    private static boolean networkBusy() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String type = thread.getClass().getName();
+            if (thread.getName().startsWith("upload-") || thread.getState() == Thread.State.RUNNABLE
+                    && (type.equals("com.android.volley.NetworkDispatcher") || thread.getName().startsWith("IntentService["))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean startServices() {
@@ -224,6 +237,15 @@ public class AppDriver {
         if (view == null) {
             throw new AssertionError("not on the screen: " + idOrText + "\n" + screen());
         }
+        for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView) {
+                // a row of a list (a spinner's choices, say): the list hands the tap to its listener
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return settle();
+            }
+        }
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
@@ -265,7 +287,7 @@ public class AppDriver {
         }
         List<Toast> toasts = shadowOf(app).getShownToasts();
         for (int i = toastsSeen; i < toasts.size(); i++) {
-            out.append("toast: ").append((Object) ReflectionHelpers.getField(toasts.get(i), "mText")).append('\n');
+            out.append("toast: ").append((Object) ReflectionHelpers.getField(shadowOf(toasts.get(i)), "text")).append('\n');
         }
         toastsSeen = toasts.size();
         return out.toString();
