@@ -17,7 +17,7 @@ public final class FacebookSdk {
     public static synchronized Context getApplicationContext() {
         if (applicationContext == null) {
             try {
-                applicationContext = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+                return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
             } catch (Exception e) {
                 throw new FacebookException("The SDK has not been initialized");
             }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -224,6 +225,15 @@ public class AppDriver {
         if (view == null) {
             throw new AssertionError("not on the screen: " + idOrText + "\n" + screen());
         }
+        // A row of a list (a popup menu's item, say) is chosen through its list.
+        for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return settle();
+            }
+        }
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
@@ -265,7 +275,7 @@ public class AppDriver {
         }
         List<Toast> toasts = shadowOf(app).getShownToasts();
         for (int i = toastsSeen; i < toasts.size(); i++) {
-            out.append("toast: ").append((Object) ReflectionHelpers.getField(toasts.get(i), "mText")).append('\n');
+            out.append("toast: ").append((Object) ReflectionHelpers.getField(shadowOf(toasts.get(i)), "text")).append('\n');
         }
         toastsSeen = toasts.size();
         return out.toString();

@@ -129,12 +129,13 @@ public class BlockedUsersListActivity extends BaseActivity {
     }
 
     /**
-     * Sets blockedUser to false in Firebase for this celeb and user. It then removes the user from
-     * the local blocked map, saving only if the user was present, and re-runs onResume to rebuild
-     * the list.
+     * Sets blockedUser to false in Firebase under both the celeb's and the user's tree, as blocking
+     * set it. It then removes the user from the local blocked map, saving only if the user was
+     * present, and re-runs onResume to rebuild the list.
      */
     private void onConfirm(String firebaseUserId) {
         URLConstants.CELEB_NOTIFICATIONS.child(celebDAO.getCelebDetails().getCeleb().getId()).child(firebaseUserId).child("blockedUser").setValue(false);
+        URLConstants.USER_NOTIFICATIONS.child(firebaseUserId).child(celebDAO.getCelebDetails().getCeleb().getId()).child("blockedUser").setValue(false);
         LinkedHashMap<String, FirebaseNotification> blockedNotifications = celebDAO.getBlockedNotifications();
         if (blockedNotifications != null && blockedNotifications.containsKey(firebaseUserId)) {
             blockedNotifications.remove(firebaseUserId);

@@ -205,7 +205,7 @@ public class GalleryItemViewActivity extends BaseActivity {
                     updateMediaRequest.setGalleryId(mediaId);
                     updateMediaRequest.setCaption(caption);
                     CommonHelper.updateMediaFile(GalleryItemViewActivity.this, updateMediaRequest);
-                    setUIForViewing(bundle.getString("MEDIA_CAPTION"));
+                    setUIForViewing(mediaData.getCaption());
                 }
             }
         });

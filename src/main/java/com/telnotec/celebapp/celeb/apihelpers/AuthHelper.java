@@ -200,7 +200,7 @@ public class AuthHelper extends BaseAPIHelper {
         try {
             JSONObject reqBody = new JSONObject();
             reqBody.put("celeb_id", celebId);
-            reqBody.put("device_token", null);
+            reqBody.put("device_token", JSONObject.NULL);
 
             final GsonRequest<CommonResponse> logoutCall = new GsonRequest<CommonResponse>("https://api.celebapp.example/authenticate/celeb_logout", reqBody, CommonResponse.class
                     , new Response.Listener<CommonResponse>() {

@@ -135,7 +135,7 @@ public class CommonHelper {
 			    @Override
 			    public void volleyMessage(String errorMsg) {
 				    Log.d(TAG, "errorMsg: updateMediaFile:" + errorMsg);
-				    EventBus.getDefault().post(new GetMediaEvent(false, null));
+				    EventBus.getDefault().post(new UpdateMediaEvent(false, null));
 			    }
 		    });
 

@@ -26,6 +26,7 @@ import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.common.Cele
 import com.telnotec.celebapp.celeb.datahelpers.Entities.CelebVO;
 import com.telnotec.celebapp.celeb.datahelpers.sharedprefs.CelebDAO;
 import com.telnotec.celebapp.celeb.events.CelebProfileEvent;
+import com.telnotec.celebapp.celeb.events.OnlineStatusEvent;
 import com.telnotec.celebapp.celeb.events.SingleCelebProfileEvent;
 import com.telnotec.celebapp.celeb.utils.StringUtils;
 
@@ -88,11 +89,14 @@ public class DashboardFragment extends BaseFragment {
         switch_goLive.setChecked(celebProfile.isOnlineStatus());
 
         // The listener is attached after the initial setChecked so that restoring the stored state
-        // neither opens the popup nor sends an offline request. Any later setChecked call that
-        // changes the state does fire it.
+        // neither opens the popup nor sends an offline request. Later setChecked calls that only
+        // show the known status (profile replies, a cancelled popup) are ignored as well.
         switch_goLive.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked == celebProfile.isOnlineStatus()) {
+                    return;
+                }
                 if (isChecked) {
                     goLivePopup();
                 } else {
@@ -268,15 +272,27 @@ public class DashboardFragment extends BaseFragment {
                 celebProfile = celebProfileEvent.getCelebProfileResponse().getCelebrities();
                 setProgressesForEarning();
                 setMessagesFragment();
-                // If this changes the switch, its listener runs: true opens the go-live popup and
-                // false sends an offline request. dismissPopupWindow below closes any popup opened
-                // this way.
                 switch_goLive.setChecked(celebProfile.isOnlineStatus()); //Set the offline/go live switch based on status
                 dismissPopupWindow();
             }
         } catch (Exception e) {
             Log.e(TAG, "Error: onProfileReceived: " + e.getLocalizedMessage());
         }
+    }
+
+    /**
+     * The answer to a go-live or offline request: closes the "Please wait..." dialog and shows the
+     * status the server now has (the old one when the request failed).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onOnlineStatusChanged(OnlineStatusEvent event) {
+        ((DashboardActivity) context).dismissProgressDialog();
+        if (event.isSuccess() && event.getOnlineStatusResponse().getCeleb() != null) {
+            celebProfile = event.getOnlineStatusResponse().getCeleb();
+        } else {
+            toastShort("Unable to change your status. Please try again.!");
+        }
+        switch_goLive.setChecked(celebProfile.isOnlineStatus());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -277,7 +277,7 @@ public class SettingsFragment extends BaseFragment {
             String celebMail = TextValidators.getValidEmail(settings_email);
             boolean isNotificationEnabled = notificationSwitch.isChecked();
 
-            if (celebMail != null && et_countryCode.isValidFullNumber()) {
+            if (celebName != null && celebMail != null && et_countryCode.isValidFullNumber()) {
                 JSONObject request = new JSONObject();
                 request.put("celeb_id", celeb.getId());
                 request.put("celeb_name", celebName);
@@ -290,7 +290,7 @@ public class SettingsFragment extends BaseFragment {
                 EditProfileRequest apiRequest = new EditProfileRequest();
                 apiRequest.setId(celeb.getId());
                 apiRequest.setProfilePic(celeb.getProfilePic());
-                apiRequest.setName(celeb.getCelebName());
+                apiRequest.setName(celebName);
                 apiRequest.setEmail(celebMail);
                 apiRequest.setPhoneNumber(et_countryCode.getFullNumberWithPlus());
                 apiRequest.setAbout(celeb.getCelebAbout());
@@ -301,7 +301,7 @@ public class SettingsFragment extends BaseFragment {
                 apiRequest.setPinterestLink(celeb.getCelebPinterestLink());
 
                 CompressImageService.startImageCompressService(context, UploadUtil.UploadType.UPLOADID_PROFILE_PIC, apiRequest);
-            } else {
+            } else if (!et_countryCode.isValidFullNumber()) {
                 et_phoneNumber.setError("Please enter valid number");
                 et_phoneNumber.requestFocus();
             }

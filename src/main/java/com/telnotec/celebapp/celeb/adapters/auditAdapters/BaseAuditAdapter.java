@@ -36,15 +36,16 @@ abstract class BaseAuditAdapter extends RecyclerView.Adapter<BaseAuditAdapter.Vi
     }
 
     /**
-     * Groups logs by the key StringUtils returns for pattern "MMMM". Insertion order keeps groups
-     * in first-seen order, which becomes the row order. Every element must be a BaseSummery or the
-     * cast throws, and a null list throws, so callers check for null first.
+     * Groups logs by month: the month name of the key StringUtils returns for pattern "MMMM" (it
+     * appends " dd", which is cut off). Insertion order keeps groups in first-seen order, which
+     * becomes the row order. Every element must be a BaseSummery or the cast throws, and a null
+     * list throws, so callers check for null first.
      */
     LinkedHashMap<String, List<Object>> getMappedData(List<?> logs) {
         LinkedHashMap<String, List<Object>> mappedLogs = new LinkedHashMap<>();
         for (Object object : logs) {
             BaseSummery mediaLog = (BaseSummery) object;
-            String key = StringUtils.getMonthPlusDate(mediaLog.getDate(), "MMMM");
+            String key = StringUtils.getMonthPlusDate(mediaLog.getDate(), "MMMM").split(" ")[0];
             if (mappedLogs.containsKey(key)) {
                 List<Object> tempList = mappedLogs.get(key);
                 tempList.add(mediaLog);

@@ -173,14 +173,17 @@ public class EditProfileFragment extends BaseFragment{
     }
 
     /**
-     * This runs on the main thread because it touches dialogs, toasts and the nav view. A non-null
-     * upload id means success and null means failure. Every branch dismisses the progress dialog
-     * shown by saveChanges.
+     * This runs on the main thread because it touches dialogs, toasts and the nav view. Only a
+     * completed upload carries the server's reply; a failed, cancelled or unstarted one does not.
+     * Gallery uploads are left alone. Every other branch dismisses the progress dialog shown by
+     * saveChanges.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEditProfileResponseReceived(UploadEvent event){
         try {
-            if (event.getUploadId() != null) {
+            if (event.getUploadId() != null && !event.isOfType(UploadUtil.UploadType.UPLOADID_PROFILE_PIC))
+                return;
+            if (event.getResponse() != null) {
                 ((DashboardActivity)context).dismissProgressDialog();
                 toastShort("Successfully updated the profile");
                 ((DashboardActivity)context).setNavView();

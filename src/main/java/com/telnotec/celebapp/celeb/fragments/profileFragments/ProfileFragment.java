@@ -34,7 +34,9 @@ import com.telnotec.celebapp.celeb.apihelpers.CommonHelper;
 import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.common.Celeb;
 import com.telnotec.celebapp.user.apihelpers.dataModels.apiresponse.common.MediaData;
 import com.telnotec.celebapp.celeb.datahelpers.sharedprefs.CelebDAO;
+import com.telnotec.celebapp.celeb.events.GetMediaEvent;
 import com.telnotec.celebapp.celeb.events.SingleCelebProfileEvent;
+import com.telnotec.celebapp.celeb.events.UpdateMediaEvent;
 import com.telnotec.celebapp.user.fragments.BaseFragment;
 import com.telnotec.celebapp.celeb.fragments.UploadDialogFragment;
 import com.telnotec.celebapp.celeb.uploadhelper.UploadEvent;
@@ -105,6 +107,8 @@ public class ProfileFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Log.d(TAG, "***** onActivityCreated");
+        // The toolbar shows this screen's menu (blocked users, edit profile)
+        setHasOptionsMenu(true);
         // celeb must be loaded before setViews and the refresh listener, which both read its
         // fields and id.
         celebDAO = new CelebDAO(context);
@@ -168,8 +172,9 @@ public class ProfileFragment extends BaseFragment {
         // Tabs are built from the pager's adapter, so the tab icons below can only be set after
         // setAdapter has run.
         tabsLayout.setupWithViewPager(viewPager, true);
-        viewPager.setCurrentItem(0);
-        viewPager.setAdapter(new ScreenSlidePagerAdapter(activity.getSupportFragmentManager()));
+        viewPager.setAdapter(new ScreenSlidePagerAdapter(getChildFragmentManager()));
+        // The page shown must be the one selectedType names, which taps and uploads go by
+        viewPager.setCurrentItem("VIDEO".equalsIgnoreCase(selectedType) ? 1 : 0);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -369,7 +374,8 @@ public class ProfileFragment extends BaseFragment {
     public void onMediaUploaded (UploadEvent uploadEvent) {
         try {
             // Reloads both lists from storage, then selects the type just uploaded; any upload
-            // type other than UPLOADID_PHOTOS counts as video.
+            // type other than UPLOADID_PHOTOS counts as video. The pages are rebuilt so the grid
+            // shows the new item.
             celebDAO = new CelebDAO(context);
             imagesList = celebDAO.getImageList();
             videosList = celebDAO.getVideoList();
@@ -380,9 +386,30 @@ public class ProfileFragment extends BaseFragment {
                 selectedType = "IMAGE";
                 setGalleryItems(imagesList, selectedType);
             }
+            setViewPager();
         } catch (Exception e) {
             Log.e(TAG, "Error: "+ e.getLocalizedMessage());
         }
+    }
+
+    /**
+     * The gallery as the server now has it (after a delete, for one): the lists are reloaded and
+     * the pages rebuilt on the type shown.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMediaReceived (GetMediaEvent event) {
+        imagesList = celebDAO.getImageList();
+        videosList = celebDAO.getVideoList();
+        setViewPager();
+    }
+
+    /**
+     * A caption was changed; the stored lists have it, so items opened from the grid show it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMediaUpdated (UpdateMediaEvent event) {
+        imagesList = celebDAO.getImageList();
+        videosList = celebDAO.getVideoList();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -405,6 +432,11 @@ public class ProfileFragment extends BaseFragment {
     @Override
     protected int getFragmentLayoutID() {
         return R.layout.celeb_fragment_profile;
+    }
+
+    @Override
+    protected boolean isSubscribedToEvents() {
+        return true;
     }
 
     //</editor-fold>
