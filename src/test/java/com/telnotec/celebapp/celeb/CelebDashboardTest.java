@@ -2,7 +2,6 @@ package com.telnotec.celebapp.celeb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,18 +10,23 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.google.firebase.database.Tree;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.telnotec.celebapp.AppDriver;
 import com.telnotec.celebapp.AppTest;
 import com.telnotec.celebapp.CelebApp;
 import com.telnotec.celebapp.LauncherActivity;
@@ -32,6 +36,7 @@ import com.telnotec.celebapp.celeb.activities.DashboardActivity;
 import com.telnotec.celebapp.celeb.activities.GalleryItemViewActivity;
 import com.telnotec.celebapp.celeb.activities.signinActivities.BaseLoginActivity;
 import com.telnotec.celebapp.celeb.apihelpers.AuthHelper;
+import com.telnotec.celebapp.celeb.apihelpers.FirebaseHelper_New;
 import com.telnotec.celebapp.celeb.apihelpers.dataModels.apirequest.CelebLoginRequest;
 import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.common.Celeb;
 import com.telnotec.celebapp.celeb.datahelpers.Entities.CelebVO;
@@ -42,6 +47,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -51,6 +57,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
@@ -80,7 +87,7 @@ public class CelebDashboardTest extends AppTest {
         until(() -> text("tv_giftEarnedMoney").equals(rupees("earnt_on_gifts")));
         assertEquals(Backend.account(ASHA).get("celeb_name").getAsString(), text("tv_userName"));
         assertEquals(rupees("total_earnings"), text("tv_totlaEarnedMoney"));
-        assertTrue("the chat list is embedded", ((android.view.ViewGroup) driver.find("messagesFragmentViewer")).getChildCount() > 0);
+        assertTrue("the chat list is embedded", ((ViewGroup) driver.find("messagesFragmentViewer")).getChildCount() > 0);
 
         gift(fan, celeb.getId());
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) driver.find("swipeToRefresh");
@@ -115,7 +122,7 @@ public class CelebDashboardTest extends AppTest {
         assertTrue(account.get("available_for_live_chat").getAsBoolean());
         assertTrue(account.get("available_for_voice_call").getAsBoolean());
         assertNull(driver.find("Please wait..."));
-        assertTrue(((android.widget.Switch) driver.find("switch_goLive")).isChecked());
+        assertTrue(((Switch) driver.find("switch_goLive")).isChecked());
     }
 
     @Test
@@ -198,14 +205,14 @@ public class CelebDashboardTest extends AppTest {
         assertEquals("image", photo.get("type").getAsString());
 
         // the video page, then a video
-        ((android.support.v4.view.ViewPager) driver.find("viewPager")).setCurrentItem(1);
+        ((ViewPager) driver.find("viewPager")).setCurrentItem(1);
         driver.settle().tap("btn_upload").pick(picked("clip.mp4")).type("et_caption", "Clip " + caption).tap("tv_share");
         until(() -> media(celeb.getId(), "Clip " + caption) != null);
         JsonObject video = media(celeb.getId(), "Clip " + caption);
         assertEquals("video", video.get("type").getAsString());
         api("DELETE", "https://api.example/celebrity/delete_gallery/" + video.get("_id").getAsString(), null);
 
-        ((android.support.v4.view.ViewPager) driver.find("viewPager")).setCurrentItem(0);
+        ((ViewPager) driver.find("viewPager")).setCurrentItem(0);
         driver.settle();
         RecyclerView grid = (RecyclerView) driver.find("rv_gallery");
         tapItem(grid, grid.getAdapter().getItemCount() - 1);
@@ -328,7 +335,7 @@ public class CelebDashboardTest extends AppTest {
     private Celeb signIn(String mail, String password) throws Exception {
         CelebApp.setApplicationType(CelebApp.CELEB_APPLICATION);
         // as in a new process, the dashboard starts its own chat feed
-        com.telnotec.celebapp.celeb.apihelpers.FirebaseHelper_New.childEventListener = null;
+        FirebaseHelper_New.childEventListener = null;
         CelebLoginRequest request = new CelebLoginRequest();
         request.setCelebMail(mail);
         request.setCelebPass(password);
@@ -339,11 +346,11 @@ public class CelebDashboardTest extends AppTest {
         return stored();
     }
 
-    private com.telnotec.celebapp.AppDriver dashboard() {
+    private AppDriver dashboard() {
         return driver.launch(DashboardActivity.class);
     }
 
-    private void nav(com.telnotec.celebapp.AppDriver driver, int item) {
+    private void nav(AppDriver driver, int item) {
         DashboardActivity dashboard = (DashboardActivity) driver.top();
         dashboard.onNavigationItemSelected(((NavigationView) dashboard.findViewById(R.id.navView)).getMenu().findItem(item));
         driver.settle();
@@ -396,7 +403,7 @@ public class CelebDashboardTest extends AppTest {
     private static Intent picked(String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
         if (name.endsWith(".png")) {
-            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
             image.setRGB(3, 3, 0xff0000);
             ImageIO.write(image, "png", file);
         } else {
@@ -433,14 +440,14 @@ public class CelebDashboardTest extends AppTest {
     }
 
     private static JsonObject media(String celeb, String caption) throws Exception {
-        for (com.google.gson.JsonElement e : gallery(celeb)) {
+        for (JsonElement e : gallery(celeb)) {
             if (caption.equals(e.getAsJsonObject().get("caption").getAsString())) return e.getAsJsonObject();
         }
         return null;
     }
 
     private static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> map = new java.util.LinkedHashMap<>();
+        Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
         return map;
     }

@@ -25,7 +25,6 @@ import com.telnotec.celebapp.celeb.activities.signinActivities.BaseLoginActivity
 import com.telnotec.celebapp.celeb.apihelpers.AuthHelper;
 import com.telnotec.celebapp.celeb.apihelpers.CommonHelper;
 import com.telnotec.celebapp.celeb.apihelpers.FirebaseHelper_New;
-import com.telnotec.celebapp.celeb.apihelpers.dataModels.apirequest.EditProfileRequest;
 import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.common.Celeb;
 import com.telnotec.celebapp.celeb.datahelpers.Entities.CelebVO;
 import com.telnotec.celebapp.celeb.datahelpers.sharedprefs.CelebDAO;
@@ -34,8 +33,6 @@ import com.telnotec.celebapp.celeb.events.GeneralSettingsEvent;
 import com.telnotec.celebapp.celeb.events.NumberValidationEvent;
 import com.telnotec.celebapp.celeb.events.OTPValidationEvent;
 import com.telnotec.celebapp.celeb.firebase.MyFirebaseInstanceIDService;
-import com.telnotec.celebapp.celeb.services.CompressImageService;
-import com.telnotec.celebapp.celeb.uploadhelper.UploadUtil;
 import com.telnotec.celebapp.celeb.utils.TextValidators;
 import com.facebook.FacebookSdk;
 import com.google.gson.Gson;
@@ -286,21 +283,6 @@ public class SettingsFragment extends BaseFragment {
                 request.put("notification", isNotificationEnabled);
                 request.put("celeb_number", et_countryCode.getFullNumberWithPlus());
                 CommonHelper.generalSettings(context, request);
-
-                EditProfileRequest apiRequest = new EditProfileRequest();
-                apiRequest.setId(celeb.getId());
-                apiRequest.setProfilePic(celeb.getProfilePic());
-                apiRequest.setName(celebName);
-                apiRequest.setEmail(celebMail);
-                apiRequest.setPhoneNumber(et_countryCode.getFullNumberWithPlus());
-                apiRequest.setAbout(celeb.getCelebAbout());
-                apiRequest.setGoogleLink(celeb.getCelebGoogleLink());
-                apiRequest.setFacebookLink(celeb.getCelebFacebookLink());
-                apiRequest.setTwitterLink(celeb.getCelebTwitterLink());
-                apiRequest.setInstagramLink(celeb.getCelebInstagramLink());
-                apiRequest.setPinterestLink(celeb.getCelebPinterestLink());
-
-                CompressImageService.startImageCompressService(context, UploadUtil.UploadType.UPLOADID_PROFILE_PIC, apiRequest);
             } else if (!et_countryCode.isValidFullNumber()) {
                 et_phoneNumber.setError("Please enter valid number");
                 et_phoneNumber.requestFocus();

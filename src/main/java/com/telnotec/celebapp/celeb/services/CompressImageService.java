@@ -185,7 +185,7 @@ public class CompressImageService extends IntentService  {
     }
 
     /**
-     * A null profile pic makes startsWith throw, which ends in the catch below.
+     * A null profile pic makes isEmpty throw, which ends in the catch below.
      */
     private void uploadProfilePic(EditProfileRequest editProfileRequest) {
         try {
@@ -201,8 +201,8 @@ public class CompressImageService extends IntentService  {
                     .addParameter("celeb_twitter_link", editProfileRequest.getTwitterLink())
                     .addParameter("celeb_pinterest_link", editProfileRequest.getPinterestLink())
                     ;
-            // An already uploaded picture (remote URL) is not sent again
-            if(editProfileRequest.getProfilePic().startsWith("https://")){
+            // An already uploaded picture (remote URL) is not sent again, and no picture has no file
+            if(editProfileRequest.getProfilePic().isEmpty() || editProfileRequest.getProfilePic().startsWith("https://")){
                 // Without a file, only the text fields are sent and the notification config is
                 // cleared.
                 uploadRequest.setNotificationConfig(null)
