@@ -316,7 +316,7 @@ public class CelebDashboardTest extends AppTest {
 
     @Test
     public void logout() throws Exception {
-        Celeb celeb = signIn(ROHAN, "Rohan@123");
+        signIn(ROHAN, "Rohan@123");
         String token = FirebaseInstanceId.getInstance().getToken();
         until(() -> token.equals(Backend.account(ROHAN).get("device_token").getAsString()));
         nav(dashboard(), R.id.nav_logout);
