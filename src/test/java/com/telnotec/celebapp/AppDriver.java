@@ -239,9 +239,9 @@ public class AppDriver {
         if (view == null) {
             throw new AssertionError("not on the screen: " + idOrText + "\n" + screen());
         }
+        // A row of a list (a popup menu's item, say) is chosen through its list.
         for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
             if (row.getParent() instanceof AdapterView) {
-                // a row of a list (a spinner's choices, say): the list hands the tap to its listener
                 AdapterView<?> list = (AdapterView<?>) row.getParent();
                 int position = list.getPositionForView(row);
                 list.performItemClick(row, position, list.getItemIdAtPosition(position));
