@@ -35,7 +35,8 @@ final class Api {
     static final Map<String, String> otps = new HashMap<>();
     private static final Map<String, JsonObject> users = new LinkedHashMap<>(), celebs = new LinkedHashMap<>(),
             media = new LinkedHashMap<>(), gifts = new LinkedHashMap<>(), orders = new LinkedHashMap<>();
-    private static final List<JsonObject> spent = new ArrayList<>(), purchases = new ArrayList<>(), contacts = new ArrayList<>();
+    private static final List<JsonObject> spent = new ArrayList<>(), purchases = new ArrayList<>();
+    static final List<JsonObject> contacts = new ArrayList<>();
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final String[] USER_FIELDS = {"user_name", "user_mail", "user_number", "user_gender", "dob", "city",
             "country", "interested_in", "profile_pic", "notification"};
@@ -185,7 +186,7 @@ final class Api {
             case "user/get_user_transactions_by_id":
                 return history(id);
             case "user/payment_order":
-                // the billing service opens an order; its payer never pays (see payment_status)
+                // the billing service opens an order; its payer does not pay unless a test sets Backend.billingPays
                 u = users.get(r.s("user_id"));
                 if (u == null || lng(r.in, "amount") <= 0) return fail("Invalid order");
                 m = new JsonObject();
@@ -207,6 +208,13 @@ final class Api {
                 m = orders.get(id);
                 if (m == null || !("Bearer " + str(m, "#access_token")).equals(r.header("Authorization"))) {
                     return Backend.Reply.json(401, fail("Unknown order or access token"));
+                }
+                if (Backend.billingPays && m.getAsJsonArray("payments").size() == 0) {
+                    JsonObject paid = new JsonObject();
+                    paid.addProperty("id", "MOJO" + newId());
+                    paid.addProperty("status", "Successful");
+                    m.getAsJsonArray("payments").add(paid);
+                    m.addProperty("status", "Completed");
                 }
                 return pub(m);
 

@@ -67,6 +67,8 @@ public final class Backend {
             "profiles-db.example", "realtime-db.example", "your-project-id.firebaseio.com"));
     static Path mediaDir;
     private static boolean started;
+    /** Only tests set this: the billing stand-in's payers then pay; otherwise it answers unpaid. */
+    public static volatile boolean billingPays;
     private static long messageId;
 
     private Backend() {
@@ -112,6 +114,13 @@ public final class Backend {
     public static JsonObject account(String mail) {
         synchronized (Api.class) {
             return Api.account(mail);
+        }
+    }
+
+    /** The contact-us requests received, oldest first, as the API stored them. For tests. */
+    public static List<JsonObject> contacts() {
+        synchronized (Api.class) {
+            return new ArrayList<>(Api.contacts);
         }
     }
 

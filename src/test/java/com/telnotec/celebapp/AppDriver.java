@@ -4,15 +4,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DownloadManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -20,19 +26,27 @@ import android.widget.Toast;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Plays the Android host for the app under Robolectric, as a user drives it: it launches the
- * activities and services the app starts, keeps the back stack, hands results back, lets network
- * replies arrive on the main looper, and reads, taps and types on the screen.
+ * activities and services the app starts, keeps the back stack, hands results back, runs the
+ * downloads the app enqueues, lets network replies arrive on the main looper, and reads, taps and
+ * types on the screen.
  */
 public class AppDriver {
 
@@ -40,6 +54,7 @@ public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Object[]> waitingForResult = new ArrayList<>();
     private int toastsSeen;
+    private int downloadsRun;
 
     public AppDriver() {
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
@@ -63,7 +78,7 @@ public class AppDriver {
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 600) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idle();
-            busy |= startServices() | startActivities() | dropFinished();
+            busy |= startServices() | startActivities() | dropFinished() | runDownloads();
             if (busy) {
                 quietSince = System.currentTimeMillis();
             } else {
@@ -73,10 +88,34 @@ public class AppDriver {
         return this;
     }
 
-    /** Lets time pass on the main looper (timers, delayed posts), then settles. */
+    /**
+     * Lets time pass on the main looper (timers, delayed posts), draws the screen as the next frame
+     * would (moving what scrolls or slides: drawers, pagers), then settles.
+     */
     public AppDriver waitFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (View root : windows()) {
+            root.draw(new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888)));
+        }
         return settle();
+    }
+
+    /** The system's download manager: fetches each newly enqueued download into its destination. */
+    private boolean runDownloads() {
+        ShadowDownloadManager manager = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        if (downloadsRun >= manager.getRequestCount()) {
+            return false;
+        }
+        ShadowDownloadManager.ShadowRequest request = Shadow.extract(manager.getRequest(downloadsRun++));
+        File to = new File(request.getDestination().getPath());
+        to.getParentFile().mkdirs();
+        try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+            Files.copy(in, to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        } catch (IOException e) {
+            request.setStatus(DownloadManager.STATUS_FAILED);
+        }
+        return true;
     }
 
     private boolean startServices() {
@@ -188,7 +227,7 @@ public class AppDriver {
         return settle();
     }
 
-    /** Finds a shown view by id name or by its text, the top window first. */
+    /** Finds a shown view by id name, its text or its description, the top window first. */
     public View find(String idOrText) {
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
@@ -205,7 +244,8 @@ public class AppDriver {
             return null;
         }
         if (view.getId() > 0 && idOrText.equals(idName(view))
-                || view instanceof TextView && idOrText.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
+                || view instanceof TextView && idOrText.equalsIgnoreCase(((TextView) view).getText().toString().trim())
+                || idOrText.equalsIgnoreCase(String.valueOf(view.getContentDescription()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -224,11 +264,43 @@ public class AppDriver {
         if (view == null) {
             throw new AssertionError("not on the screen: " + idOrText + "\n" + screen());
         }
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
+        return tap(view);
+    }
+
+    /** Taps this shown view (one of several alike, say). */
+    public AppDriver tap(View view) {
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View && !(target.getParent() instanceof AdapterView)) {
+            target = (View) target.getParent();
         }
-        view.performClick();
+        if (!target.isClickable() && target.getParent() instanceof AdapterView) {
+            // a row of a list (a popup menu, a spinner's list): the list hears the click
+            AdapterView<?> list = (AdapterView<?>) target.getParent();
+            int position = list.getPositionForView(target);
+            list.performItemClick(target, position, list.getItemIdAtPosition(position));
+        } else if (target.isClickable()) {
+            target.performClick();
+        } else {
+            touch(view);
+        }
         return settle();
+    }
+
+    /**
+     * A finger's tap on the middle of the view, for lists that take touches rather than clicks; the
+     * list is first scrolled to show the view, as a user would.
+     */
+    private void touch(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     public AppDriver type(String id, String text) {
@@ -265,7 +337,7 @@ public class AppDriver {
         }
         List<Toast> toasts = shadowOf(app).getShownToasts();
         for (int i = toastsSeen; i < toasts.size(); i++) {
-            out.append("toast: ").append((Object) ReflectionHelpers.getField(toasts.get(i), "mText")).append('\n');
+            out.append("toast: ").append((Object) ReflectionHelpers.getField(shadowOf(toasts.get(i)), "text")).append('\n');
         }
         toastsSeen = toasts.size();
         return out.toString();

@@ -32,6 +32,7 @@ import com.telnotec.celebapp.user.apihelpers.AuthHelper;
 import com.telnotec.celebapp.user.apihelpers.FirebaseHelper_New;
 import com.telnotec.celebapp.user.apihelpers.dataModels.apirequest.SocialLoginRequest;
 import com.telnotec.celebapp.user.apihelpers.dataModels.apiresponse.common.User;
+import com.telnotec.celebapp.user.datahelpers.Entities.UserVO;
 import com.telnotec.celebapp.user.datahelpers.sharedprefs.TempDAO;
 import com.telnotec.celebapp.user.datahelpers.sharedprefs.UserDAO;
 import com.telnotec.celebapp.celeb.firebase.MyFirebaseInstanceIDService;
@@ -299,7 +300,7 @@ public class BaseActivity extends AppCompatActivity {
         Log.d(TAG, "************* available credits  =  " + availableCredits);
         User user = new UserDAO(this).getUserDetails().getUser();
         user.setCredits(availableCredits);
-        new UserDAO(this).getUserDetails().setUser(user);
+        new UserDAO(this).saveUserDetails(new UserVO(user));
     }
 
     //==========================  Check Network Availability  ==========================//

@@ -278,9 +278,8 @@ public class CelebProfileActivity extends BaseActivity{
     }
 
     private void setFollowButton() {
-        // This expects a non-null followed list, unlike isNotBlockedAndFollowing, which treats
-        // null as not following.
-        if(user.getMyFollowedCelebrities().contains(celebProfile.getId())) {
+        // A null followed list means not following, as in isNotBlockedAndFollowing.
+        if(user.getMyFollowedCelebrities() != null && user.getMyFollowedCelebrities().contains(celebProfile.getId())) {
             tv_follow.setText("FOLLOWING");
             tv_follow.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     null,
@@ -692,7 +691,7 @@ public class CelebProfileActivity extends BaseActivity{
             apiRequest.setGiftName(giftRequest.getGiftName());
             apiRequest.setFrom(user.getId());
             apiRequest.setTo(celebProfile.getId());
-            apiRequest.setGiftSubName(giftRequest.getGiftName());
+            apiRequest.setGiftSubName(giftRequest.getGiftSubName());
             apiRequest.setGiftValue(giftRequest.getGiftValue());
             apiRequest.setImageId(giftRequest.getId());
             AuditHelper.sendSpecialGift(this, apiRequest);
@@ -730,8 +729,8 @@ public class CelebProfileActivity extends BaseActivity{
 
             FirebaseHelper_New.setNotifications(message, false, null);
 
-            if(celebProfile.getMyBlockedUsers() == null) return;
-            if(!celebProfile.getMyBlockedUsers().contains(user.getId())) {
+            // A null blocked list means nobody is blocked.
+            if(celebProfile.getMyBlockedUsers() == null || !celebProfile.getMyBlockedUsers().contains(user.getId())) {
                 // A celeb token cached in the chat list is used directly; otherwise the celeb
                 // profile is read once from Firebase.
                 LinkedHashMap<String, FirebaseUser> chatListUsersProfiles = userDAO.getChatListUsersProfiles();
@@ -774,7 +773,7 @@ public class CelebProfileActivity extends BaseActivity{
                 if(firebaseUser == null)
                     FirebaseHelper_New.addCelebInFirebase(celebProfile);
                 else {
-                    FirebaseHelper_New.setNotifications(messages, false, firebaseUser.getTocken());
+                    // sendGift has already written the notifications once.
                     sendGiftNotification(firebaseUser.getTocken());
                 }
                 celebProfileRef.removeEventListener(valueEventListener_celeb);

@@ -41,8 +41,9 @@ public class DashboardActivity extends BaseActivity {
         setContentView(R.layout.activity_dashboard);
         ButterKnife.bind(this);
 
-        // The toggle draws the menu icon on the toolbar; 0 keeps the toolbar's own descriptions.
-        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, 0, 0);
+        // The toggle draws the menu icon on the toolbar and describes it as the celeb side does.
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
+                R.string.abc_action_bar_home_description, R.string.abc_action_bar_up_description);
         drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
 
@@ -77,6 +78,15 @@ public class DashboardActivity extends BaseActivity {
                 return position == 0 ? "All" : "Online";
             }
         });
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+        } else {
+            super.onBackPressed();
+        }
     }
 
     /**

@@ -350,7 +350,7 @@ public class GalleryItemViewActivity extends BaseActivity {
         try {
             new AlertDialog.Builder(GalleryItemViewActivity.this)
                     .setTitle("Purchase")
-                    .setMessage("This will cost you 50 Credits.")
+                    .setMessage("This will cost you 15 Credits.")
                     .setPositiveButton("Purchase", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

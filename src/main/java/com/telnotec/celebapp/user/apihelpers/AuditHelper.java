@@ -46,11 +46,10 @@ public class AuditHelper {
             GsonRequest request = new GsonRequest<>("https://backend.example/user/send_gift", specialGiftRequest, SpecialGiftResponse.class, new Response.Listener<SpecialGiftResponse>() {
                         @Override
                         public void onResponse(SpecialGiftResponse response) {
-                            if ("SUCCESS".equalsIgnoreCase(response.getState()) || "error".equalsIgnoreCase(response.getState())) {
-                                UserDAO userDAO = new UserDAO(context);
-                                // Unlike the other calls, this sets the user on the object
-                                // returned by getUserDetails() and does not call saveUserDetails.
-                                userDAO.getUserDetails().setUser(response.getUser());
+                            if ("SUCCESS".equalsIgnoreCase(response.getState())) {
+                                // The stored user is replaced with the response's user, charged
+                                // for the gift.
+                                new UserDAO(context).saveUserDetails(new UserVO(response.getUser()));
                                 EventBus.getDefault().post(new SpecialGiftEvent(true, response, null));
                             } else {
                                 EventBus.getDefault().post(new SpecialGiftEvent(false, response, null));

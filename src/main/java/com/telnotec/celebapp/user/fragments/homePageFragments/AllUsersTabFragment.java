@@ -15,10 +15,12 @@ import com.telnotec.celebapp.user.activities.DashboardActivity;
 import com.telnotec.celebapp.user.adapters.DashboardRecyclerAdapter;
 import com.telnotec.celebapp.user.apihelpers.DashboardHelper;
 import com.telnotec.celebapp.user.apihelpers.dataModels.apiresponse.common.Celeb;
+import com.telnotec.celebapp.user.datahelpers.Entities.CelebListVO;
 import com.telnotec.celebapp.user.datahelpers.sharedprefs.TempDAO;
 import com.telnotec.celebapp.user.events.CelebProfilesEvent;
 import com.telnotec.celebapp.user.fragments.BaseFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -58,8 +60,10 @@ public class AllUsersTabFragment extends BaseFragment {
     @Override public void onResume() {
         super.onResume();
 
-        // Reads the cached list, so the grid shows whatever the last fetch stored.
-        allCelebsList = new TempDAO(context).getAllCelebList().getCelebs();
+        // Reads the cached list, so the grid shows whatever the last fetch stored; nothing is
+        // cached before the first fetch.
+        CelebListVO allCelebs = new TempDAO(context).getAllCelebList();
+        allCelebsList = allCelebs != null ? allCelebs.getCelebs() : new ArrayList<Celeb>();
 
         DashboardRecyclerAdapter allCelebAdapter = new DashboardRecyclerAdapter(context, allCelebsList) {
             @Override protected void videoCall(Celeb celeb) {

@@ -15,6 +15,7 @@ import com.telnotec.celebapp.user.activities.DashboardActivity;
 import com.telnotec.celebapp.user.adapters.DashboardRecyclerAdapter;
 import com.telnotec.celebapp.user.apihelpers.DashboardHelper;
 import com.telnotec.celebapp.user.apihelpers.dataModels.apiresponse.common.Celeb;
+import com.telnotec.celebapp.user.datahelpers.Entities.CelebListVO;
 import com.telnotec.celebapp.user.datahelpers.sharedprefs.TempDAO;
 import com.telnotec.celebapp.user.datahelpers.sharedprefs.UserDAO;
 import com.telnotec.celebapp.user.events.CelebProfilesEvent;
@@ -58,7 +59,9 @@ public class OnlineUsersTabFragment extends BaseFragment {
     @Override public void onResume() {
         super.onResume();
 
-        List<Celeb> onlineCelebsList = new TempDAO(context).getOnlineCelebList().getCelebs();
+        // Nothing is cached before the first fetch.
+        CelebListVO onlineCelebs = new TempDAO(context).getOnlineCelebList();
+        List<Celeb> onlineCelebsList = onlineCelebs != null ? onlineCelebs.getCelebs() : new ArrayList<Celeb>();
 
         // Reorders before the adapter sees the list, so positions saved by the scroll listener
         // refer to this order.

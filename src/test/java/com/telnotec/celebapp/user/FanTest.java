@@ -1,0 +1,165 @@
+package com.telnotec.celebapp.user;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.telnotec.celebapp.AppTest;
+import com.telnotec.celebapp.CelebApp;
+import com.telnotec.celebapp.user.apihelpers.AuthHelper;
+import com.telnotec.celebapp.user.apihelpers.DashboardHelper;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+
+/**
+ * Base of the fan-side job tests. The fan a job starts from is signed up at the backend, given
+ * credits through the backend's purchase record, and signed in through the app's own login, which
+ * stores the user (UserDAO) and, as the sign-in screen does next, the celebrity lists (TempDAO).
+ */
+public abstract class FanTest extends AppTest {
+    static final String ASHA = "5c1a2b3c4d5e6f7a8b9c0d01", ROHAN = "5c1a2b3c4d5e6f7a8b9c0d02";
+    private static int count;
+
+    /** Returns the new fan's mail. */
+    protected String signIn(long credits, String... followed) throws Exception {
+        String mail = "fan" + (++count) + "." + System.nanoTime() + "@example.com";
+        String id = call("POST", "http://api.backend.example/user/user-register", new JSONObject()
+                .put("user_name", "Fan " + count).put("user_mail", mail).put("user_pass", "Fan@1234"))
+                .getJSONObject("data").getString("_id");
+        if (credits > 0) {
+            call("PUT", "https://backend.example/user/purchase_credits",
+                    new JSONObject().put("user_id", id).put("credits_purchased", credits));
+        }
+        for (String celebId : followed) {
+            call("POST", "http://api.server.example/user/follow_celebrity", new JSONObject().put("user_id", id).put("celeb_id", celebId));
+        }
+        CelebApp.setApplicationType(CelebApp.USER_APPLICATION);
+        AuthHelper.userLogin(RuntimeEnvironment.getApplication(), new JSONObject()
+                .put("user_mail", mail).put("user_pass", "Fan@1234").put("login_type", "normal"));
+        driver.settle();
+        DashboardHelper.getCelebProfiles(RuntimeEnvironment.getApplication());
+        driver.settle();
+        return mail;
+    }
+
+    protected static String id(String mail) {
+        return Backend.account(mail).get("_id").getAsString();
+    }
+
+    protected static long credits(String mail) {
+        return Backend.account(mail).get("credits").getAsLong();
+    }
+
+    /** A celebrity's gallery upload, as the celebrity side sends it; returns the media's id. */
+    protected static String upload(String celebId, String type, String caption, byte[] file) throws Exception {
+        String boundary = "b" + System.nanoTime();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://api-server.example/celebrity/upload_gallery").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+        c.setDoOutput(true);
+        StringBuilder head = new StringBuilder();
+        String[][] fields = {{"celebrity_id", celebId}, {"type", type}, {"caption", caption}};
+        for (String[] f : fields) {
+            head.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"").append(f[0])
+                    .append("\"\r\n\r\n").append(f[1]).append("\r\n");
+        }
+        head.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"file\"; filename=\"f.")
+                .append("image".equals(type) ? "png" : "mp4").append("\"\r\nContent-Type: application/octet-stream\r\n\r\n");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(head.toString().getBytes(StandardCharsets.UTF_8));
+            out.write(file);
+            out.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        }
+        return new JSONObject(read(c)).getJSONObject("data").getString("_id");
+    }
+
+    /** The ids of a celebrity's gallery items of one type, in the order the API lists them. */
+    protected static List<String> gallery(String celebId, String type) throws Exception {
+        JSONArray all = get("http://api.server.example/celebrity/get_gallery/" + celebId).getJSONArray("data");
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < all.length(); i++) {
+            if (type.equalsIgnoreCase(all.getJSONObject(i).getString("type"))) ids.add(all.getJSONObject(i).getString("_id"));
+        }
+        return ids;
+    }
+
+    protected static JSONObject get(String url) throws Exception {
+        return new JSONObject(read((HttpURLConnection) new URL(url).openConnection()));
+    }
+
+    protected static JSONObject call(String method, String url, JSONObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return new JSONObject(read(c));
+    }
+
+    private static String read(HttpURLConnection c) throws Exception {
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            for (int b; (b = in.read()) >= 0; ) bytes.write(b);
+            return bytes.toString("UTF-8");
+        }
+    }
+
+    /** Opens the dashboard's drawer with its toolbar button and picks an item. */
+    protected void drawer(String item) {
+        driver.tap("Navigate home").waitFor(1000).tap(item);
+    }
+
+    /** Taps a tab of the celebrity profile's gallery: 0 photos, 1 videos, 2 gifts. */
+    protected void galleryTab(int index) {
+        driver.tap(((ViewGroup) ((ViewGroup) driver.find("tabsLayout")).getChildAt(0)).getChildAt(index)).waitFor(1000);
+    }
+
+    /** The shown views with this id, in every window, top window last. */
+    protected List<View> views(String id) {
+        List<View> found = new ArrayList<>();
+        for (View root : driver.windows()) collect(root, id, found);
+        return found;
+    }
+
+    private static void collect(View view, String id, List<View> found) {
+        if (!view.isShown()) return;
+        try {
+            if (view.getId() > 0 && id.equals(view.getResources().getResourceEntryName(view.getId()))) found.add(view);
+        } catch (RuntimeException e) {
+            // an id made at run time has no name
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, found);
+        }
+    }
+
+    /** The texts shown inside one view. */
+    protected static String texts(View view) {
+        if (!view.isShown()) return "";
+        StringBuilder out = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    protected String text(String id) {
+        View view = driver.find(id);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
+    }
+}
