@@ -63,7 +63,7 @@ public class FanBrowseTest extends FanTest {
         assertEquals(gallery(meera, "video").size(), ((RecyclerView) grids.get(1)).getAdapter().getItemCount());
         assertFalse(driver.screen(), driver.screen().contains("No Photos Found"));
 
-        galleryTab(2);
+        driver.tap("Gifts").waitFor(1000);
         String gifts = driver.screen();
         assertTrue(gifts, gifts.contains("Rose") && gifts.contains("10 Credits") && gifts.contains("Chocolates"));
     }

@@ -73,7 +73,7 @@ public class FanCreditsTest extends FanTest {
         Tree.set("profiles/celebProfiles/" + ASHA, profile);
         String mail = signIn(60, ASHA);
         driver.launch(DashboardActivity.class).tap("Asha Verma");
-        galleryTab(2);
+        driver.tap("Gifts").waitFor(1000);
         driver.tap("Chocolates");
         assertEquals("A box of chocolates", text("tv_sendGiftSubName"));
         driver.type("et_giftMessage", "For you").tap("btn_sendGift");
@@ -100,21 +100,22 @@ public class FanCreditsTest extends FanTest {
         String media = upload(ASHA, "image", "Stage", new byte[]{1});
         String mail = signIn(10, ASHA);
         driver.launch(DashboardActivity.class).tap("Rohan Kapoor");
-        galleryTab(2);
+        driver.tap("Gifts").waitFor(1000);
         driver.tap("Rose").tap("btn_sendGift");
         assertTrue(driver.screen().contains("You have to follow Rohan Kapoor to proceed"));
         driver.tap("btn_cancelGift").back();
 
         driver.tap("Asha Verma");
-        galleryTab(2);
+        driver.tap("Gifts").waitFor(1000);
         driver.tap("Chocolates").tap("btn_sendGift");
         assertTrue(driver.screen().contains("Not enough credits"));
+        assertEquals("25 credits", text("tv_requiredbalance"));
         driver.tap("addcredits");
         assertTrue(driver.top() instanceof NavigationFragmentsActivity);
         assertEquals("BUY CREDITS", text("tv_navigationTitle"));
         assertEquals("10", text("tv_availableBalance"));
         driver.back();
-        galleryTab(0);
+        driver.tap("Photos").waitFor(1000);
         driver.tap(views("gridImageView").get(gallery(ASHA, "image").indexOf(media)));
         driver.tap("img_options").tap("Buy").tap("button1");
         assertTrue(driver.screen().contains("You dont have enough Credits to purchase this image"));

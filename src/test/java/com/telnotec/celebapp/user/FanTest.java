@@ -124,11 +124,6 @@ public abstract class FanTest extends AppTest {
         driver.tap("Navigate home").waitFor(1000).tap(item);
     }
 
-    /** Taps a tab of the celebrity profile's gallery: 0 photos, 1 videos, 2 gifts. */
-    protected void galleryTab(int index) {
-        driver.tap(((ViewGroup) ((ViewGroup) driver.find("tabsLayout")).getChildAt(0)).getChildAt(index)).waitFor(1000);
-    }
-
     /** The shown views with this id, in every window, top window last. */
     protected List<View> views(String id) {
         List<View> found = new ArrayList<>();

@@ -231,10 +231,10 @@ public class CelebProfileActivity extends BaseActivity{
         });
 
         // Tab indexes 0 to 2 come from the adapter count of 3. Changing getCount or the position
-        // mapping means changing these icon lines too.
-        tabsLayout.getTabAt(0).setIcon(R.drawable.ic_gallery_active);
-        tabsLayout.getTabAt(1).setIcon(R.drawable.ic_video_gallery_inactive);
-        tabsLayout.getTabAt(2).setIcon(R.drawable.ic_gift_inactive);
+        // mapping means changing these icon lines too. The descriptions name the icon-only tabs.
+        tabsLayout.getTabAt(0).setIcon(R.drawable.ic_gallery_active).setContentDescription("Photos");
+        tabsLayout.getTabAt(1).setIcon(R.drawable.ic_video_gallery_inactive).setContentDescription("Videos");
+        tabsLayout.getTabAt(2).setIcon(R.drawable.ic_gift_inactive).setContentDescription("Gifts");
         tabsLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -712,7 +712,7 @@ public class CelebProfileActivity extends BaseActivity{
             if (availableCredits >= giftRequest.getGiftValue()) {
                 sendMessageToCeleb(giftRequest, encodedString);
             } else {
-                showInsufficientCreditsPopup();
+                showInsufficientCreditsPopup(giftRequest.getGiftValue() + " credits");
             }
         }
     }
@@ -1113,6 +1113,13 @@ public class CelebProfileActivity extends BaseActivity{
 
 
     private void showInsufficientCreditsPopup() {
+        showInsufficientCreditsPopup("60 credits/min");
+    }
+
+    /**
+     * requiredCredits is the text shown as required: a call's rate, or a gift's value.
+     */
+    private void showInsufficientCreditsPopup(String requiredCredits) {
         try {
             View paymentConfirmationView = showPopup(R.layout.popup_insufficient_credits, R.id.popup_insufficient_credits, false);
             paymentConfirmationView.findViewById(R.id.img_popupClose)
@@ -1125,7 +1132,7 @@ public class CelebProfileActivity extends BaseActivity{
 
 
             ((TextView) paymentConfirmationView.findViewById(R.id.tv_requiredbalance))
-                    .setText("60 credits/min");
+                    .setText(requiredCredits);
 
 
 
