@@ -67,6 +67,8 @@ public final class Backend {
             "profiles-db.example", "realtime-db.example", "your-project-id.firebaseio.com"));
     static Path mediaDir;
     private static boolean started;
+    /** Only tests set this: the billing stand-in's payers then pay; otherwise it answers unpaid. */
+    public static volatile boolean billingPays;
     private static long messageId;
     /** Every push sent, by device token, delivered or not: the FCM service's log. */
     private static final Map<String, List<Map<String, String>>> pushes = new LinkedHashMap<>();
@@ -121,6 +123,13 @@ public final class Backend {
     public static synchronized List<Map<String, String>> pushes(String token) {
         List<Map<String, String>> sent = pushes.get(token);
         return sent == null ? new ArrayList<Map<String, String>>() : new ArrayList<>(sent);
+    }
+
+    /** The contact-us requests received, oldest first, as the API stored them. For tests. */
+    public static List<JsonObject> contacts() {
+        synchronized (Api.class) {
+            return new ArrayList<>(Api.contacts);
+        }
     }
 
     private static SSLContext tls() throws Exception {

@@ -231,10 +231,10 @@ public class CelebProfileActivity extends BaseActivity{
         });
 
         // Tab indexes 0 to 2 come from the adapter count of 3. Changing getCount or the position
-        // mapping means changing these icon lines too.
-        tabsLayout.getTabAt(0).setIcon(R.drawable.ic_gallery_active);
-        tabsLayout.getTabAt(1).setIcon(R.drawable.ic_video_gallery_inactive);
-        tabsLayout.getTabAt(2).setIcon(R.drawable.ic_gift_inactive);
+        // mapping means changing these icon lines too. The descriptions name the icon-only tabs.
+        tabsLayout.getTabAt(0).setIcon(R.drawable.ic_gallery_active).setContentDescription("Photos");
+        tabsLayout.getTabAt(1).setIcon(R.drawable.ic_video_gallery_inactive).setContentDescription("Videos");
+        tabsLayout.getTabAt(2).setIcon(R.drawable.ic_gift_inactive).setContentDescription("Gifts");
         tabsLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -278,9 +278,8 @@ public class CelebProfileActivity extends BaseActivity{
     }
 
     private void setFollowButton() {
-        // This expects a non-null followed list, unlike isNotBlockedAndFollowing, which treats
-        // null as not following.
-        if(user.getMyFollowedCelebrities().contains(celebProfile.getId())) {
+        // A null followed list means not following, as in isNotBlockedAndFollowing.
+        if(user.getMyFollowedCelebrities() != null && user.getMyFollowedCelebrities().contains(celebProfile.getId())) {
             tv_follow.setText("FOLLOWING");
             tv_follow.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     null,
@@ -692,7 +691,7 @@ public class CelebProfileActivity extends BaseActivity{
             apiRequest.setGiftName(giftRequest.getGiftName());
             apiRequest.setFrom(user.getId());
             apiRequest.setTo(celebProfile.getId());
-            apiRequest.setGiftSubName(giftRequest.getGiftName());
+            apiRequest.setGiftSubName(giftRequest.getGiftSubName());
             apiRequest.setGiftValue(giftRequest.getGiftValue());
             apiRequest.setImageId(giftRequest.getId());
             AuditHelper.sendSpecialGift(this, apiRequest);
@@ -713,7 +712,7 @@ public class CelebProfileActivity extends BaseActivity{
             if (availableCredits >= giftRequest.getGiftValue()) {
                 sendMessageToCeleb(giftRequest, encodedString);
             } else {
-                showInsufficientCreditsPopup();
+                showInsufficientCreditsPopup(giftRequest.getGiftValue() + " credits");
             }
         }
     }
@@ -730,8 +729,8 @@ public class CelebProfileActivity extends BaseActivity{
 
             FirebaseHelper_New.setNotifications(message, false, null);
 
-            if(celebProfile.getMyBlockedUsers() == null) return;
-            if(!celebProfile.getMyBlockedUsers().contains(user.getId())) {
+            // A null blocked list means nobody is blocked.
+            if(celebProfile.getMyBlockedUsers() == null || !celebProfile.getMyBlockedUsers().contains(user.getId())) {
                 // A celeb token cached in the chat list is used directly; otherwise the celeb
                 // profile is read once from Firebase.
                 LinkedHashMap<String, FirebaseUser> chatListUsersProfiles = userDAO.getChatListUsersProfiles();
@@ -774,7 +773,7 @@ public class CelebProfileActivity extends BaseActivity{
                 if(firebaseUser == null)
                     FirebaseHelper_New.addCelebInFirebase(celebProfile);
                 else {
-                    FirebaseHelper_New.setNotifications(messages, false, firebaseUser.getTocken());
+                    // sendGift has already written the notifications once.
                     sendGiftNotification(firebaseUser.getTocken());
                 }
                 celebProfileRef.removeEventListener(valueEventListener_celeb);
@@ -1114,6 +1113,13 @@ public class CelebProfileActivity extends BaseActivity{
 
 
     private void showInsufficientCreditsPopup() {
+        showInsufficientCreditsPopup("60 credits/min");
+    }
+
+    /**
+     * requiredCredits is the text shown as required: a call's rate, or a gift's value.
+     */
+    private void showInsufficientCreditsPopup(String requiredCredits) {
         try {
             View paymentConfirmationView = showPopup(R.layout.popup_insufficient_credits, R.id.popup_insufficient_credits, false);
             paymentConfirmationView.findViewById(R.id.img_popupClose)
@@ -1126,7 +1132,7 @@ public class CelebProfileActivity extends BaseActivity{
 
 
             ((TextView) paymentConfirmationView.findViewById(R.id.tv_requiredbalance))
-                    .setText("60 credits/min");
+                    .setText(requiredCredits);
 
 
 

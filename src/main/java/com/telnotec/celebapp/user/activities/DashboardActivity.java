@@ -45,8 +45,9 @@ public class DashboardActivity extends BaseActivity {
         // Feeds the chat list (notifications/userNotifications/<userId>) while signed in.
         new FirebaseHelper_New(this).addNotificationListener(new UserDAO(this).getUserDetails().getUser().getId(), this);
 
-        // The toggle draws the menu icon on the toolbar; 0 keeps the toolbar's own descriptions.
-        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, 0, 0);
+        // The toggle draws the menu icon on the toolbar and describes it as the celeb side does.
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
+                R.string.abc_action_bar_home_description, R.string.abc_action_bar_up_description);
         drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
 
@@ -81,6 +82,15 @@ public class DashboardActivity extends BaseActivity {
                 return position == 0 ? "All" : "Online";
             }
         });
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+        } else {
+            super.onBackPressed();
+        }
     }
 
     /**
