@@ -66,6 +66,15 @@ final class Api {
         for (JsonElement e : seed.getAsJsonArray("gifts")) gifts.put(str(e.getAsJsonObject(), "_id"), e.getAsJsonObject());
     }
 
+    /** An active celebrity as the seed lists one: its password under "celeb_pass", a new _id if it has none. */
+    static JsonObject addCeleb(JsonObject c) {
+        celebDefaults(c);
+        if (!c.has("_id")) c.addProperty("_id", newId());
+        c.add("#pass", c.remove("celeb_pass"));
+        celebs.put(str(c, "_id"), c);
+        return pub(c);
+    }
+
     static Object call(Backend.Req r) throws IOException {
         String key = r.seg.length > 1 ? (r.seg[0] + "/" + r.seg[1]).toLowerCase(Locale.ROOT) : r.path;
         String id = r.seg.length > 2 ? r.seg[2] : "";

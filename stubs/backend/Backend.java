@@ -115,6 +115,17 @@ public final class Backend {
         }
     }
 
+    /**
+     * Adds an active celebrity, given as the seed file lists one (celeb_name, celeb_mail,
+     * celeb_number, celeb_pass, password_resetted ...), and returns it as the API shows it. For tests
+     * that need a celebrity of their own.
+     */
+    public static JsonObject addCelebrity(JsonObject celeb) {
+        synchronized (Api.class) {
+            return Api.addCeleb(celeb.deepCopy());
+        }
+    }
+
     private static SSLContext tls() throws Exception {
         char[] password = "changeit".toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");

@@ -39,6 +39,7 @@ public class AppDriver {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Object[]> waitingForResult = new ArrayList<>();
+    private final List<Service> services = new ArrayList<>();
     private int toastsSeen;
 
     public AppDriver() {
@@ -54,6 +55,11 @@ public class AppDriver {
 
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** The services the app has started, oldest first. */
+    public List<Service> services() {
+        return services;
     }
 
     /** Runs what is due on the main looper, starts what the app started, until all is quiet. */
@@ -86,7 +92,7 @@ public class AppDriver {
         }
         try {
             Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            services.add(Robolectric.buildService(cls, intent).create().startCommand(0, 1).get());
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -15,7 +15,9 @@ import backend.Backend;
 /**
  * The start command (see README): starts the backend replacement and LauncherActivity, picks the
  * side given in -Dside=user|celeb, then plays the steps given in -Dsteps, one after another,
- * separated by ";": "tap:ID-or-text", "type:ID=text", "back", "wait:MILLIS", "pick:FILE".
+ * separated by ";": "tap:ID-or-text", "type:ID=text" (text "otp:NUMBER" types the last OTP sent to
+ * that number), "back", "restart" (closes the screens and starts the app again), "wait:MILLIS",
+ * "pick:FILE".
  * After each step it prints the texts of the screen; at the end it saves target/screens/*.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,10 +49,17 @@ public class StartApp {
                     driver.tap(arg);
                     break;
                 case "type":
-                    driver.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+                    String text = arg.substring(arg.indexOf('=') + 1);
+                    // "otp:<phone number>" types the last OTP the backend sent to that number
+                    driver.type(arg.substring(0, arg.indexOf('=')), text.startsWith("otp:") ? Backend.lastOtp(text.substring(4)) : text);
                     break;
                 case "back":
                     driver.back();
+                    break;
+                case "restart":
+                    // the app's screens close and it starts again, its stored data kept
+                    driver.close();
+                    driver.launch(LauncherActivity.class);
                     break;
                 case "wait":
                     driver.waitFor(Long.parseLong(arg));

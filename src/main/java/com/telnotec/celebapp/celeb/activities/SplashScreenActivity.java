@@ -11,7 +11,11 @@ import com.telnotec.celebapp.celeb.activities.signinActivities.HomeScreenActivit
 import com.telnotec.celebapp.celeb.apihelpers.AuthHelper;
 import com.telnotec.celebapp.celeb.apihelpers.dataModels.apirequest.CelebLoginRequest;
 import com.telnotec.celebapp.celeb.datahelpers.sharedprefs.CelebDAO;
+import com.telnotec.celebapp.celeb.events.LoginEvent;
 import com.google.gson.Gson;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Entry screen whose buttons either open sign-in or continue past onboarding into auto-login or
@@ -33,7 +37,7 @@ public class SplashScreenActivity extends BaseActivity {
     public void gotoSignInPage(View view) {
         // Opens sign-in with the clear-task and clear-top flags added to the intent.
         startActivity(new Intent(SplashScreenActivity.this, BaseLoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("fragmentTagToLoad", "FRAGMENT_SIGNIN"));
     }
 
     /**
@@ -54,7 +58,7 @@ public class SplashScreenActivity extends BaseActivity {
                 CelebLoginRequest celebLoginRequest = new Gson().fromJson(stringData, CelebLoginRequest.class);
                 if (celebLoginRequest != null) {
                     AuthHelper.celebLogin(SplashScreenActivity.this, celebLoginRequest);
-                    // AuthHelper.celebLogin takes over from here. Returning skips gotoHomePage so
+                    // onLoginResponseReceived takes over from here. Returning skips gotoHomePage so
                     // two screens are not started.
                     return;
                 }
@@ -69,5 +73,22 @@ public class SplashScreenActivity extends BaseActivity {
 
     private void gotoHomePage() {
         startActivityClearTask(HomeScreenActivity.class);
+    }
+
+    @Override
+    protected boolean isSubscribedToEvents() {
+        return true;
+    }
+
+    /**
+     * The stored credentials' login: the dashboard on success, the home screen otherwise.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoginResponseReceived(LoginEvent event) {
+        if (event.isSuccess()) {
+            startActivityClearTask(DashboardActivity.class);
+        } else {
+            gotoHomePage();
+        }
     }
 }

@@ -172,14 +172,14 @@ public class BaseLoginActivity extends BaseActivity  {
             Log.d(TAG, "START of onLoginResponseReceived");
             CelebLoginResponse loginResponse = loginEvent.getLoginResponse();
 
-            // Only status 200 counts as success. Any other status or a null response leaves the
-            // user here with the progress dialog closed.
+            // Only status 200 counts as success. ForgotPasswordFragment, the sign-in screen, opens
+            // the dashboard; any other status or a null response leaves the user here with the
+            // progress dialog closed.
             if (loginResponse != null) {
                 if (loginResponse.getStatus() == 200L) {
                     // For Twilio voice call registration
                     Intent intent = new Intent("ACTION_FCM_TOKEN");
                     LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
-                    startActivityClearTask(DashboardActivity.class);
                 }
             }
         } catch (Exception e) {
