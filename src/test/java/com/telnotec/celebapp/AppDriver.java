@@ -17,6 +17,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -74,9 +77,31 @@ public class AppDriver {
                 quietSince = System.currentTimeMillis();
             } else {
                 sleep(20);
+                if (working()) {
+                    // a reply or an upload is on its way
+                    quietSince = System.currentTimeMillis();
+                }
             }
         }
         return this;
+    }
+
+    /** True while the app works off the main thread: a Volley request, an IntentService job, an upload. */
+    private static boolean working() {
+        ThreadGroup root = Thread.currentThread().getThreadGroup();
+        while (root.getParent() != null) {
+            root = root.getParent();
+        }
+        Thread[] threads = new Thread[root.activeCount() + 16];
+        for (int i = root.enumerate(threads) - 1; i >= 0; i--) {
+            Thread thread = threads[i];
+            if (thread.getName().startsWith("upload-")
+                    || (thread instanceof NetworkDispatcher || thread instanceof CacheDispatcher
+                    || thread.getName().startsWith("IntentService[")) && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Lets time pass on the main looper (timers, delayed posts), then settles. */
