@@ -1,7 +1,6 @@
 package com.telnotec.celebapp.celeb;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -298,8 +297,7 @@ public class CelebAccountTest extends AppTest {
         assertEquals("Enter valid Name", error("et_signUpName"));
         driver.type("et_signUpName", "New Star").tap("btn_signUp");
         assertEquals("Please choose your profile picture", ShadowToast.getTextOfLatestToast());
-        driver.waitFor(1000);
         assertNull(Backend.account(mail));
-        assertFalse(driver.find("et_signUpName") == null);
+        assertNotNull(driver.find("et_signUpName"));
     }
 }
