@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -53,6 +54,7 @@ public class AppDriver {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Object[]> waitingForResult = new ArrayList<>();
+    private final List<Service> services = new ArrayList<>();
     private int toastsSeen;
     private int downloadsRun;
 
@@ -69,6 +71,11 @@ public class AppDriver {
 
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** The services the app has started, oldest first. */
+    public List<Service> services() {
+        return services;
     }
 
     /** Runs what is due on the main looper, starts what the app started, until all is quiet. */
@@ -137,7 +144,7 @@ public class AppDriver {
         }
         try {
             Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            services.add(Robolectric.buildService(cls, intent).create().startCommand(0, 1).get());
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
