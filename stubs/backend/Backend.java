@@ -39,6 +39,7 @@ import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -68,6 +69,8 @@ public final class Backend {
     static Path mediaDir;
     private static boolean started;
     private static long messageId;
+    /** The last FCM data message per device token. */
+    private static final Map<String, Map<String, String>> PUSHES = new HashMap<>();
 
     private Backend() {
     }
@@ -105,6 +108,13 @@ public final class Backend {
     public static String lastOtp(String number) {
         synchronized (Api.class) {
             return Api.otps.get(number);
+        }
+    }
+
+    /** The last FCM data message sent to this device token, delivered or not, or null. For tests. */
+    public static Map<String, String> lastPush(String token) {
+        synchronized (PUSHES) {
+            return PUSHES.get(token);
         }
     }
 
@@ -246,6 +256,9 @@ public final class Backend {
     /** Hands an FCM data message to the device with this token; false when no such device. */
     static boolean deliver(String token, Map<String, String> data) {
         if (token == null || token.isEmpty()) return false;
+        synchronized (PUSHES) {
+            PUSHES.put(token, new LinkedHashMap<>(data));
+        }
         try {
             return FirebaseMessagingService.deliver(token, data);
         } catch (RuntimeException e) {

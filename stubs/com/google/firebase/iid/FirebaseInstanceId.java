@@ -3,11 +3,14 @@
 package com.google.firebase.iid;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
 
 import com.google.firebase.FirebaseApp;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.UUID;
 
 public class FirebaseInstanceId {
@@ -20,12 +23,21 @@ public class FirebaseInstanceId {
         return INSTANCE;
     }
 
-    /** The device's token, made on first use; the same until deleteInstanceId. */
+    /**
+     * The device's token, made on first use; the same until deleteInstanceId. A new token starts
+     * the app's service registered for INSTANCE_ID_EVENT, whose onTokenRefresh then runs.
+     */
     public synchronized String getToken() {
         String token = prefs().getString(TOKEN, null);
         if (token == null) {
             token = UUID.randomUUID().toString();
             prefs().edit().putString(TOKEN, token).commit();
+            Context app = FirebaseApp.getInstance().getApplicationContext();
+            List<ResolveInfo> found = app.getPackageManager()
+                    .queryIntentServices(new Intent(FirebaseInstanceIdService.ACTION).setPackage(app.getPackageName()), 0);
+            if (!found.isEmpty()) {
+                app.startService(new Intent(FirebaseInstanceIdService.ACTION).setClassName(app, found.get(0).serviceInfo.name));
+            }
         }
         return token;
     }

@@ -3,10 +3,12 @@ package com.telnotec.celebapp;
 import android.app.Application;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.firebase.client.Firebase;
 import com.google.firebase.FirebaseApp;
+import com.telnotec.celebapp.celeb.activities.signinActivities.VoiceBroadcastReceiver;
 import com.telnotec.celebapp.celeb.events.CelebNormalCallEvent;
 
 import net.gotev.uploadservice.UploadService;
@@ -50,6 +52,9 @@ public class CelebApp extends Application {
         UploadService.NAMESPACE = getPackageName();
         uploadReceiver = null; // none is registered yet in a new process
         registerUploadReceiver();
+        // The celeb's sign-in and auto-login broadcast ACTION_FCM_TOKEN: it registers this device
+        // for incoming voice calls
+        LocalBroadcastManager.getInstance(this).registerReceiver(new VoiceBroadcastReceiver(), new IntentFilter("ACTION_FCM_TOKEN"));
     }
 
     public static Context getContext() {

@@ -9,8 +9,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
@@ -39,6 +44,7 @@ public class AppDriver {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Object[]> waitingForResult = new ArrayList<>();
+    private final List<Service> services = new ArrayList<>();
     private int toastsSeen;
 
     public AppDriver() {
@@ -79,6 +85,11 @@ public class AppDriver {
         return settle();
     }
 
+    /** The services the app has started, in order. */
+    public List<Service> services() {
+        return services;
+    }
+
     private boolean startServices() {
         Intent intent = shadowOf(app).getNextStartedService();
         if (intent == null) {
@@ -86,7 +97,7 @@ public class AppDriver {
         }
         try {
             Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            services.add(Robolectric.buildService(cls, intent).create().startCommand(0, 1).get());
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -224,10 +235,48 @@ public class AppDriver {
         if (view == null) {
             throw new AssertionError("not on the screen: " + idOrText + "\n" + screen());
         }
+        View target = view;
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
+        if (!view.hasOnClickListeners() && inList(target)) {
+            // A list row answers touches (an item touch listener), not clicks
+            return press(target, 50);
+        }
         view.performClick();
+        return settle();
+    }
+
+    /** Holds a finger on the view, as a long press does. */
+    public AppDriver longPress(String idOrText) {
+        View view = find(idOrText);
+        if (view == null) {
+            throw new AssertionError("not on the screen: " + idOrText + "\n" + screen());
+        }
+        return press(view, ViewConfiguration.getLongPressTimeout() * 2);
+    }
+
+    private static boolean inList(View view) {
+        for (Object v = view.getParent(); v instanceof View; v = ((View) v).getParent()) {
+            if (v instanceof RecyclerView) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Touches the middle of the view for so many milliseconds, through its window. */
+    private AppDriver press(View view, long millis) {
+        // scrolls it into sight first, as a user would
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         return settle();
     }
 

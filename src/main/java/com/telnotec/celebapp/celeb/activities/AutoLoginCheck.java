@@ -2,6 +2,7 @@ package com.telnotec.celebapp.celeb.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.telnotec.celebapp.CelebForeGroundService;
@@ -86,6 +87,8 @@ public class AutoLoginCheck extends BaseActivity {
                 // status, a null response or an exception goes to the home page.
                 if (loginResponse.getStatus() == 200) {
                     startService(new Intent(this,CelebForeGroundService.class));
+                    // For Twilio voice call registration, as after a sign-in
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("ACTION_FCM_TOKEN"));
                     startActivityClearTask(DashboardActivity.class);
                 } else {
                     gotoHomePage();

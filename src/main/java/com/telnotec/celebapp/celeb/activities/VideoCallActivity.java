@@ -288,10 +288,10 @@ public class VideoCallActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == VID_PERMISSION_REQUEST_CODE) {
-            // Shows the toast only when both permissions are refused. Otherwise it re-runs the
-            // check, which either connects or asks again.
+            // Either refusal shows the toast (asking again would loop); both granted re-runs the
+            // check, which connects.
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED
-                    && grantResults[1] != PackageManager.PERMISSION_GRANTED) {
+                    || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                 toastShort("Both camera and microphone permissions needed to make this call");
             } else {
                 checkForVideoCallPermissions();

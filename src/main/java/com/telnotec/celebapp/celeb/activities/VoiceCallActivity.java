@@ -18,14 +18,18 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.telnotec.celebapp.CelebApp;
 import com.telnotec.celebapp.R;
+import com.telnotec.celebapp.celeb.events.VideoCallNotificationEvent;
 import com.twilio.voice.Call;
 import com.twilio.voice.CallException;
 import com.twilio.voice.CallInvite;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * Incoming voice call from a fan. Started by the messaging service with action
- * ACTION_INCOMING_CALL and the extras INCOMING_CALL_INVITE, userName and userImage. The service
- * ends the screen through mContext when the caller hangs up.
+ * ACTION_INCOMING_CALL and the extras INCOMING_CALL_INVITE, userName and userImage. A caller
+ * who hangs up while it rings cancels it through VideoCallNotificationEvent.
  */
 public class VoiceCallActivity extends BaseActivity {
 
@@ -106,6 +110,21 @@ public class VoiceCallActivity extends BaseActivity {
                 finish();
             }
         });
+    }
+
+    @Override
+    protected boolean isSubscribedToEvents() {
+        return true;
+    }
+
+    /**
+     * The messaging service posts the caller's "twilio.voice.cancel" (the caller hung up before
+     * the answer), and video call ends, which are not this call's.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCallCancelled(VideoCallNotificationEvent event) {
+        if ("twilio.voice.cancel".equals(event.getRemoteMessageData().get("twi_message_type")))
+            finish();
     }
 
     public void rejectTheCall(View view) {

@@ -154,7 +154,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             if (CelebApp.sCelebIsOnOtherCall) {
                                 if (remoteMessageData.containsKey("twi_from")) {
                                     String from = remoteMessageData.get("twi_from");
-                                    from.equalsIgnoreCase(CelebApp.getCelebVoiceCallWith());
+                                    // The current caller gave up: the voice call screen closes
+                                    if (from.equalsIgnoreCase(CelebApp.getCelebVoiceCallWith()))
+                                        EventBus.getDefault().post(new VideoCallNotificationEvent(remoteMessageData));
                                 }
                             }
                         }
