@@ -39,6 +39,7 @@ import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -110,6 +111,12 @@ public final class Backend {
         synchronized (Api.class) {
             return Api.otps.get(number);
         }
+    }
+
+    /** The last FCM data message sent to this device token, delivered or not, or null. For tests. */
+    public static Map<String, String> lastPush(String token) {
+        List<Map<String, String>> sent = pushes(token);
+        return sent.isEmpty() ? null : sent.get(sent.size() - 1);
     }
 
     /** The fan or celebrity account with this mail, as the API shows it, or null. For tests. */

@@ -14,8 +14,10 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
@@ -135,6 +137,7 @@ public class AppDriver {
             request.setStatus(DownloadManager.STATUS_FAILED);
         }
         return true;
+    }
     }
 
     private boolean startServices() {
@@ -279,11 +282,7 @@ public class AppDriver {
     }
 
     public AppDriver tap(String idOrText) {
-        View view = find(idOrText);
-        if (view == null) {
-            throw new AssertionError("not on the screen: " + idOrText + "\n" + screen());
-        }
-        return tap(view);
+        return tap(shown(idOrText));
     }
 
     /** Taps this shown view (one of several alike, say). */
@@ -297,39 +296,55 @@ public class AppDriver {
             AdapterView<?> list = (AdapterView<?>) target.getParent();
             int position = list.getPositionForView(target);
             list.performItemClick(target, position, list.getItemIdAtPosition(position));
-        } else if (target.isClickable()) {
+        } else if (target.isClickable() && (target.hasOnClickListeners() || !inList(view))) {
             target.performClick();
         } else {
-            touch(view);
+            // a list row that answers touches (an item touch listener), not clicks
+            return press(view, 50);
         }
         return settle();
     }
 
     /** Taps with a touch, for lists that read touches, not clicks. */
     public AppDriver touch(String idOrText) {
+        return press(shown(idOrText), 50);
+    }
+
+    /** Holds a finger on the view, as a long press does. */
+    public AppDriver longPress(String idOrText) {
+        return press(shown(idOrText), ViewConfiguration.getLongPressTimeout() * 2);
+    }
+
+    private View shown(String idOrText) {
         View view = find(idOrText);
         if (view == null) {
             throw new AssertionError("not on the screen: " + idOrText + "\n" + screen());
         }
-        touch(view);
-        return settle();
+        return view;
     }
 
-    /**
-     * A finger's tap on the middle of the view, for lists that take touches rather than clicks; the
-     * list is first scrolled to show the view, as a user would.
-     */
-    private void touch(View view) {
+    private static boolean inList(View view) {
+        for (Object v = view.getParent(); v instanceof View; v = ((View) v).getParent()) {
+            if (v instanceof RecyclerView) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Touches the middle of the view for so many milliseconds, through its window. */
+    private AppDriver press(View view, long millis) {
+        // scrolls it into sight first, as a user would
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-            view.getRootView().dispatchTouchEvent(event);
-            event.recycle();
-        }
+        View root = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        return settle();
     }
 
     public AppDriver type(String id, String text) {
