@@ -138,7 +138,6 @@ public class AppDriver {
         }
         return true;
     }
-    }
 
     private boolean startServices() {
         Intent intent = shadowOf(app).getNextStartedService();
