@@ -184,9 +184,15 @@ final class Api {
             case "user/gallery_download":
                 return buyMedia(r);
             case "user/purchase_credits":
+                // credits are recorded only once, for this fan's order that the billing service reports paid
                 u = users.get(first(r.s("user_id"), r.s("_id")));
-                long credits = lng(r.in, r.in.has("credits_purchased") ? "credits_purchased" : "credits");
-                if (u == null || credits <= 0) return fail("Invalid purchase details");
+                m = orders.get(r.s("transaction_id"));
+                long credits = lng(r.in, "credits_purchased");
+                if (u == null || m == null || !str(u, "_id").equals(str(m, "#user"))
+                        || m.getAsJsonArray("payments").size() == 0 || m.has("#credited") || credits <= 0) {
+                    return fail("Invalid purchase details");
+                }
+                m.addProperty("#credited", true);
                 m = r.in.deepCopy();
                 m.addProperty("_id", newId());
                 m.addProperty("user_id", str(u, "_id"));
@@ -216,6 +222,7 @@ final class Api {
                 m.addProperty("created_at", now());
                 m.add("payments", new JsonArray());
                 m.addProperty("#access_token", newId());
+                m.addProperty("#user", str(u, "_id"));
                 orders.put(str(m, "transaction_id"), m);
                 return with(with(ok(null), "transaction_id", m.get("transaction_id")), "access_token", m.get("#access_token"));
             case "user/payment_status":
