@@ -349,6 +349,8 @@ final class Api {
                     Map<String, String> data = callData("Video", "ringing", r.s("id"), r.s("identity"), r.s("room"));
                     data.put("title", u != null ? str(u, "user_name") : "");
                     data.put("body", "Video Calling");
+                    data.put("user_name", data.get("title"));
+                    data.put("profile_pic", u != null ? str(u, "profile_pic") : "");
                     Backend.deliver(c != null ? str(c, "device_token") : r.s("device_token"), data);
                 }
                 JsonObject token = new JsonObject();
