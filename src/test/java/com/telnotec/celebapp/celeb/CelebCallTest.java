@@ -62,8 +62,8 @@ public class CelebCallTest extends CelebSideTest {
         Fan ravi = fan("Ravi");
         driver.launch(DashboardActivity.class);
         String room = ASHA + "_" + ravi.id;
-        String token = new JSONObject(post("https://api.videotoken.example/celebrity/videoToken",
-                new JSONObject().put("identity", ravi.id).put("room", room))).getString("accesstoken");
+        String token = api("POST", "https://api.videotoken.example/celebrity/videoToken",
+                new JSONObject().put("identity", ravi.id).put("room", room).toString()).get("accesstoken").getAsString();
         Room fanRoom = Video.connect(app, new ConnectOptions.Builder(token).roomName(room).build(), new RoomListener());
         push(ring(ravi, ASHA, System.currentTimeMillis()));
         until(() -> driver.top() instanceof AlertingActivity);
@@ -147,7 +147,7 @@ public class CelebCallTest extends CelebSideTest {
         }
         assertEquals("Ready for calls and messages", ongoing.extras.getString(Notification.EXTRA_TEXT));
 
-        String token = post("https://calls.example/celebrity/accessToken", new JSONObject().put("identity", ravi.id));
+        String token = request("POST", "https://calls.example/celebrity/accessToken", "{\"identity\":\"" + ravi.id + "\"}", null);
         final String[] fanSide = {"ringing"};
         Call.Listener listener = new Call.Listener() {
             @Override

@@ -91,13 +91,13 @@ public class CelebChatTest extends CelebSideTest {
         driver.close();
 
         JSONObject muted = new JSONObject().put("celeb_id", ROHAN).put("notification", false);
-        post("https://api.example/celebrity/edit_celebrity_profile_settings", muted);
+        api("POST", "https://api.example/celebrity/edit_celebrity_profile_settings", muted.toString());
         try {
             signIn("rohan.kapoor@celebapp.example", "Rohan@123");
             push(map("media_type", "LIVE_CHAT", "title", mira.name, "body", "Hi", "sender_id", mira.id, "user_token", mira.token));
             assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
         } finally {
-            post("https://api.example/celebrity/edit_celebrity_profile_settings", muted.put("notification", true));
+            api("POST", "https://api.example/celebrity/edit_celebrity_profile_settings", muted.put("notification", true).toString());
         }
     }
 

@@ -25,7 +25,6 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.telnotec.celebapp.AppDriver;
 import com.telnotec.celebapp.AppTest;
 import com.telnotec.celebapp.CelebApp;
@@ -49,11 +48,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -426,7 +420,7 @@ public class CelebDashboardTest extends AppTest {
         JsonObject fan = api("POST", "https://api.backend.example/user/user-register",
                 "{\"user_name\":\"" + name + "\",\"user_mail\":\"" + mail + "\",\"user_pass\":\"secret1\"}");
         String id = fan.getAsJsonObject("data").get("_id").getAsString();
-        if (credits > 0) api("POST", "https://api.backend.example/user/purchase_credits", "{\"user_id\":\"" + id + "\",\"credits\":" + credits + "}");
+        if (credits > 0) buyCredits(id, credits);
         return id;
     }
 
@@ -450,21 +444,5 @@ public class CelebDashboardTest extends AppTest {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
         return map;
-    }
-
-    /** A request to the backend as another client (a fan's device, the admin) would send it. */
-    private static JsonObject api(String method, String url, String json) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setRequestMethod(method);
-        if (json != null) {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
     }
 }

@@ -17,13 +17,8 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -83,9 +78,9 @@ public abstract class CelebSideTest extends AppTest {
         Fan fan = new Fan();
         String mail = UUID.randomUUID() + "@fans.example";
         fan.name = name + " " + mail.substring(0, 4);
-        fan.id = new JSONObject(post("http://api.backend.example/user/user-register", new JSONObject().put("user_name", fan.name)
-                .put("user_mail", mail).put("user_pass", "secret1").put("device_token", fan.token)))
-                .getJSONObject("data").getString("_id");
+        fan.id = api("POST", "http://api.backend.example/user/user-register", new JSONObject().put("user_name", fan.name)
+                .put("user_mail", mail).put("user_pass", "secret1").put("device_token", fan.token).toString())
+                .getAsJsonObject("data").get("_id").getAsString();
         Tree.set("profiles/userProfiles/" + fan.id, map("id", fan.id, "name", fan.name, "email", mail, "pic", "", "firebaseTocken", fan.token));
         return fan;
     }
@@ -110,8 +105,8 @@ public abstract class CelebSideTest extends AppTest {
 
     /** An FCM data message to this device through the FCM send endpoint. */
     void push(Map<String, Object> data) throws Exception {
-        post("https://fcm.googleapis.com/fcm/send", new JSONObject().put("to", FirebaseInstanceId.getInstance().getToken())
-                .put("data", new JSONObject(data)));
+        api("POST", "https://fcm.googleapis.com/fcm/send", new JSONObject().put("to", FirebaseInstanceId.getInstance().getToken())
+                .put("data", new JSONObject(data)).toString());
         driver.settle();
     }
 
@@ -121,18 +116,5 @@ public abstract class CelebSideTest extends AppTest {
             map.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
         return map;
-    }
-
-    static String post(String url, JSONObject body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes("UTF-8"));
-        }
-        try (InputStream in = connection.getInputStream(); Scanner text = new Scanner(in, "UTF-8")) {
-            return text.useDelimiter("\\A").next();
-        }
     }
 }

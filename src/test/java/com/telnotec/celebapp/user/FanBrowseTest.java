@@ -10,7 +10,6 @@ import com.telnotec.celebapp.user.activities.CelebProfileActivity;
 import com.telnotec.celebapp.user.activities.DashboardActivity;
 import com.telnotec.celebapp.user.activities.NavigationFragmentsActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 
 import java.util.List;
@@ -32,14 +31,14 @@ public class FanBrowseTest extends FanTest {
         assertFalse(texts(driver.find("recyclerView_onlineCeleb")).contains("Rohan Kapoor"));
 
         // Rohan comes online; the dashboard fetches the list again a minute later
-        JSONObject online = new JSONObject().put("celeb_id", ROHAN).put("online_status", true);
-        call("POST", "https://api-server.example/celebrity/change_celebrity_online_status", online);
+        String online = "https://api-server.example/celebrity/change_celebrity_online_status";
+        api("POST", online, "{\"celeb_id\":\"" + ROHAN + "\",\"online_status\":true}");
         try {
             driver.waitFor(60000);
             String shown = texts(driver.find("recyclerView_onlineCeleb"));
             assertTrue(shown, shown.contains("Rohan Kapoor") && shown.contains("Asha Verma"));
         } finally {
-            call("POST", "https://api-server.example/celebrity/change_celebrity_online_status", online.put("online_status", false));
+            api("POST", online, "{\"celeb_id\":\"" + ROHAN + "\",\"online_status\":false}");
         }
 
         driver.tap("Meera Iyer");

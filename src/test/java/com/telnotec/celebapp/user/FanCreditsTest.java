@@ -14,7 +14,6 @@ import com.telnotec.celebapp.user.activities.GalleryItemViewActivity;
 import com.telnotec.celebapp.user.activities.NavigationFragmentsActivity;
 import com.telnotec.celebapp.user.datahelpers.sharedprefs.UserDAO;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -120,8 +119,8 @@ public class FanCreditsTest extends FanTest {
         driver.tap("img_options").tap("Buy").tap("button1");
         assertTrue(driver.screen().contains("You dont have enough Credits to purchase this image"));
         assertEquals(10, credits(mail));
-        assertEquals(0, get("https://backend.example/user/get_user_transactions_by_id/" + id(mail))
-                .getJSONObject("data").getLong("total_credits_spent"));
+        assertEquals(0, api("GET", "https://backend.example/user/get_user_transactions_by_id/" + id(mail), null)
+                .getAsJsonObject("data").get("total_credits_spent").getAsLong());
     }
 
     @Test
@@ -155,8 +154,8 @@ public class FanCreditsTest extends FanTest {
     @Test
     public void historyListsThePurchasesAndTheSpendings() throws Exception {
         String mail = signIn(100);
-        call("POST", "https://backend.example/user/send_gift", new JSONObject()
-                .put("From", id(mail)).put("To", ASHA).put("imageId", "5c1a2b3c4d5e6f7a8b9c0e01"));
+        api("POST", "https://backend.example/user/send_gift", "{\"From\":\"" + id(mail) + "\",\"To\":\"" + ASHA
+                + "\",\"imageId\":\"5c1a2b3c4d5e6f7a8b9c0e01\"}");
         driver.launch(DashboardActivity.class);
         drawer("Purchase History");
         assertEquals("Purchased 100 credits, spent 10 credits", text("tv_historyTotals"));

@@ -9,12 +9,12 @@ import com.telnotec.celebapp.CelebApp;
 import com.telnotec.celebapp.user.apihelpers.AuthHelper;
 import com.telnotec.celebapp.user.apihelpers.DashboardHelper;
 
-import org.json.JSONArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -25,8 +25,8 @@ import java.util.List;
 import backend.Backend;
 
 /**
- * Base of the fan-side job tests. The fan a job starts from is signed up at the backend, given
- * credits through the backend's purchase record, and signed in through the app's own login, which
+ * Base of the fan-side job tests. The fan a job starts from is signed up at the backend, buys
+ * credits through the billing stand-in, and is signed in through the app's own login, which
  * stores the user (UserDAO) and, as the sign-in screen does next, the celebrity lists (TempDAO).
  */
 public abstract class FanTest extends AppTest {
@@ -36,15 +36,11 @@ public abstract class FanTest extends AppTest {
     /** Returns the new fan's mail. */
     protected String signIn(long credits, String... followed) throws Exception {
         String mail = "fan" + (++count) + "." + System.nanoTime() + "@example.com";
-        String id = call("POST", "http://api.backend.example/user/user-register", new JSONObject()
-                .put("user_name", "Fan " + count).put("user_mail", mail).put("user_pass", "Fan@1234"))
-                .getJSONObject("data").getString("_id");
-        if (credits > 0) {
-            call("PUT", "https://backend.example/user/purchase_credits",
-                    new JSONObject().put("user_id", id).put("credits_purchased", credits));
-        }
+        String id = api("POST", "http://api.backend.example/user/user-register", "{\"user_name\":\"Fan " + count
+                + "\",\"user_mail\":\"" + mail + "\",\"user_pass\":\"Fan@1234\"}").getAsJsonObject("data").get("_id").getAsString();
+        if (credits > 0) buyCredits(id, credits);
         for (String celebId : followed) {
-            call("POST", "http://api.server.example/user/follow_celebrity", new JSONObject().put("user_id", id).put("celeb_id", celebId));
+            api("POST", "http://api.server.example/user/follow_celebrity", "{\"user_id\":\"" + id + "\",\"celeb_id\":\"" + celebId + "\"}");
         }
         CelebApp.setApplicationType(CelebApp.USER_APPLICATION);
         AuthHelper.userLogin(RuntimeEnvironment.getApplication(), new JSONObject()
@@ -83,40 +79,17 @@ public abstract class FanTest extends AppTest {
             out.write(file);
             out.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
         }
-        return new JSONObject(read(c)).getJSONObject("data").getString("_id");
+        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("data").get("_id").getAsString();
     }
 
     /** The ids of a celebrity's gallery items of one type, in the order the API lists them. */
-    protected static List<String> gallery(String celebId, String type) throws Exception {
-        JSONArray all = get("http://api.server.example/celebrity/get_gallery/" + celebId).getJSONArray("data");
+    protected static List<String> gallery(String celebId, String type) {
         List<String> ids = new ArrayList<>();
-        for (int i = 0; i < all.length(); i++) {
-            if (type.equalsIgnoreCase(all.getJSONObject(i).getString("type"))) ids.add(all.getJSONObject(i).getString("_id"));
+        for (JsonElement m : api("GET", "http://api.server.example/celebrity/get_gallery/" + celebId, null).getAsJsonArray("data")) {
+            if (type.equalsIgnoreCase(m.getAsJsonObject().get("type").getAsString())) ids.add(m.getAsJsonObject().get("_id").getAsString());
         }
         return ids;
-    }
-
-    protected static JSONObject get(String url) throws Exception {
-        return new JSONObject(read((HttpURLConnection) new URL(url).openConnection()));
-    }
-
-    protected static JSONObject call(String method, String url, JSONObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new JSONObject(read(c));
-    }
-
-    private static String read(HttpURLConnection c) throws Exception {
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            for (int b; (b = in.read()) >= 0; ) bytes.write(b);
-            return bytes.toString("UTF-8");
-        }
     }
 
     /** Opens the dashboard's drawer with its toolbar button and picks an item. */

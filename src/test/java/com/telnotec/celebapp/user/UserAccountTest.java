@@ -40,9 +40,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -79,14 +76,9 @@ public class UserAccountTest extends AppTest {
 
     /** An account made on the backend the way the app's own sign-up request makes one. */
     private void register(String password) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.backend.example/user/user-register").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(new JSONObject().put("user_name", "Fan Tester").put("user_mail", mail).put("user_pass", password)
-                    .put("user_number", "+91" + phone).toString().getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
+        assertEquals("SUCCESS", api("POST", "http://api.backend.example/user/user-register", new JSONObject()
+                .put("user_name", "Fan Tester").put("user_mail", mail).put("user_pass", password).put("user_number", "+91" + phone)
+                .toString()).get("state").getAsString());
     }
 
     private String error(String id) {

@@ -20,7 +20,6 @@ import android.view.View;
 import com.google.firebase.database.Tree;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.telnotec.celebapp.AppDriver;
 import com.telnotec.celebapp.AppTest;
 import com.telnotec.celebapp.CelebApp;
@@ -56,12 +55,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -165,7 +158,7 @@ public class UserChatCallTest extends AppTest {
         signedInFan(100);
         celebSignedIn();
         openCelebProfile().tap("btn_chat");
-        call("http://celeb-api.example/celebrity/block_user", "{\"celeb_id\":\"" + ASHA + "\",\"user_id\":\"" + uid + "\"}");
+        api("POST", "http://celeb-api.example/celebrity/block_user", "{\"celeb_id\":\"" + ASHA + "\",\"user_id\":\"" + uid + "\"}");
         driver.type("et_messageBox", "still there?").tap("img_sendButton");
         assertShown("unable to send the message");
         assertNull(Tree.get("messages/" + conv()));
@@ -242,7 +235,7 @@ public class UserChatCallTest extends AppTest {
         assertEquals(CelebProfileActivity.class, driver.top().getClass());
 
         driver.tap("btn_videoCall").tap("btn_proceed");
-        call("http://celeb-api.example/celebrity/busy_notification_to_user", "{\"celeb_id\":\"" + ASHA + "\",\"user_id\":\"" + uid + "\"}");
+        api("POST", "http://celeb-api.example/celebrity/busy_notification_to_user", "{\"celeb_id\":\"" + ASHA + "\",\"user_id\":\"" + uid + "\"}");
         driver.settle();
         assertShown("Call rejected...");
         assertEquals(CelebProfileActivity.class, driver.top().getClass());
@@ -259,7 +252,7 @@ public class UserChatCallTest extends AppTest {
         signedInFan(100);
         celebSignedIn();
         // the celebrity's app registers for calls
-        String celebVoiceToken = call("http://calls.example/celebrity/accessToken", "{\"identity\":\"" + ASHA + "\"}");
+        String celebVoiceToken = request("POST", "http://calls.example/celebrity/accessToken", "{\"identity\":\"" + ASHA + "\"}", null);
         Voice.register(app, celebVoiceToken, Voice.RegistrationChannel.FCM, celebToken, new RegistrationListener() {
             @Override
             public void onRegistered(String accessToken, String fcmToken) {
@@ -376,13 +369,10 @@ public class UserChatCallTest extends AppTest {
     private void signedInFan(long credits) {
         CelebApp.setApplicationType(CelebApp.USER_APPLICATION);
         mail = "fan" + UUID.randomUUID() + "@example.com";
-        uid = json(call("http://api.backend.example/user/user-register", "{\"user_name\":\"Fan\",\"user_mail\":\"" + mail
-                + "\",\"user_pass\":\"Fan@1234\"}")).getAsJsonObject("data").get("_id").getAsString();
-        call("http://api.server.example/user/follow_celebrity", "{\"celeb_id\":\"" + ASHA + "\",\"user_id\":\"" + uid + "\"}");
-        if (credits > 0) {
-            call("http://backend.example/user/purchase_credits", "{\"user_id\":\"" + uid + "\",\"transaction_id\":\"T" + uid
-                    + "\",\"credits_purchased\":" + credits + "}");
-        }
+        uid = api("POST", "http://api.backend.example/user/user-register", "{\"user_name\":\"Fan\",\"user_mail\":\"" + mail
+                + "\",\"user_pass\":\"Fan@1234\"}").getAsJsonObject("data").get("_id").getAsString();
+        api("POST", "http://api.server.example/user/follow_celebrity", "{\"celeb_id\":\"" + ASHA + "\",\"user_id\":\"" + uid + "\"}");
+        if (credits > 0) buyCredits(uid, credits);
 
         // as the sign-in screen does: log in, then fetch the celebrities for the dashboard
         UserLoginRequest login = new UserLoginRequest();
@@ -400,8 +390,8 @@ public class UserChatCallTest extends AppTest {
     /** Asha's app is signed in on another device: her token at the backend and in her chat profile. */
     private void celebSignedIn() {
         celebToken = "celeb-device-" + UUID.randomUUID();
-        call("http://celeb-api.example/celebrity/update_user_device_token", "{\"user_id\":\"" + ASHA
-                + "\",\"device_token\":\"" + celebToken + "\",\"platform\":\"android\"}");
+        request("POST", "http://celeb-api.example/celebrity/update_user_device_token", "{\"user_id\":\"" + ASHA
+                + "\",\"device_token\":\"" + celebToken + "\",\"platform\":\"android\"}", null);
         Map<String, Object> profile = new LinkedHashMap<>();
         profile.put("id", ASHA);
         profile.put("name", "Asha Verma");
@@ -417,7 +407,7 @@ public class UserChatCallTest extends AppTest {
 
     /** The celebrity's row on the dashboard opens her profile. */
     private AppDriver openCelebProfile(String celebId) {
-        JsonObject celeb = json(call("http://api.server.example/celebrity/get_celebrities_by_id/" + celebId, null))
+        JsonObject celeb = api("GET", "http://api.server.example/celebrity/get_celebrities_by_id/" + celebId, null)
                 .getAsJsonArray("celebrities").get(0).getAsJsonObject();
         app.startActivity(new Intent(app, CelebProfileActivity.class).putExtra("celebProfile", celeb.toString())
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -426,8 +416,8 @@ public class UserChatCallTest extends AppTest {
 
     /** Asha answers on her device: she joins the call's room with her own token. */
     private Room celebJoins(final List<String> saw) {
-        String token = json(call("http://celeb-api.example/celebrity/videoToken", "{\"identity\":\"" + ASHA
-                + "\",\"room\":\"" + conv() + "\"}")).get("accesstoken").getAsString();
+        String token = api("POST", "http://celeb-api.example/celebrity/videoToken", "{\"identity\":\"" + ASHA
+                + "\",\"room\":\"" + conv() + "\"}").get("accesstoken").getAsString();
         Room room = Video.connect(app, new ConnectOptions.Builder(token).roomName(conv()).build(), new RoomListener() {
             @Override
             public void onParticipantDisconnected(Room room, RemoteParticipant participant) {
@@ -471,31 +461,5 @@ public class UserChatCallTest extends AppTest {
         n.put("unReadMessageCount", unread);
         n.put("blockedUser", false);
         return n;
-    }
-
-    private static JsonObject json(String text) {
-        return JsonParser.parseString(text).getAsJsonObject();
-    }
-
-    /** POSTs JSON (GETs when body is null) to the backend and returns the reply's text. */
-    private static String call(String url, String body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-            if (body != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json");
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(body.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-                byte[] b = new byte[4096];
-                for (int n; (n = in.read(b)) > 0; ) bytes.write(b, 0, n);
-            }
-            return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }
