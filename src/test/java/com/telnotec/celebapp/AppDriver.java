@@ -360,11 +360,15 @@ public class AppDriver {
         return settle();
     }
 
-    /** The root views of all shown windows: activities, dialogs, popups. */
+    /** The root views of the shown windows: the top activity's, dialogs, popups. */
     public List<View> windows() {
+        List<View> covered = new ArrayList<>();
+        for (int i = 0; i < stack.size() - 1; i++) {
+            covered.add(stack.get(i).get().getWindow().getDecorView());
+        }
         List<View> views = new ArrayList<>();
         for (View root : ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews")) {
-            if (root.isShown()) {
+            if (root.isShown() && !covered.contains(root)) {
                 views.add(root);
             }
         }
