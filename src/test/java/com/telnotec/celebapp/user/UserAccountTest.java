@@ -39,10 +39,16 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URL;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.stream.ImageInputStream;
 
 import backend.Backend;
 
@@ -65,11 +71,11 @@ public class UserAccountTest extends AppTest {
         driver.tap("tv_signin").type("et_celebEmail", mail).tap("fab_signinScreens");
     }
 
-    /** A small picture in the app's cache, for the photo picker to hand back. */
+    /** An 800 x 600 picture in the app's cache, for the photo picker to hand back. */
     private static Intent photo() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
         try (OutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return new Intent().setData(Uri.fromFile(photo));
     }
@@ -195,6 +201,13 @@ public class UserAccountTest extends AppTest {
         assertEquals("[\"Music\",\"Sports\"]", account.get("interested_in").toString());
         assertTrue(account.get("dob").getAsString().endsWith("/" + (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 30)));
         assertTrue(account.get("profile_pic").getAsString().startsWith("https://api-server.example/uploads/"));
+        // the 800 x 600 photo reaches the backend as the JPEG that fits the profile box
+        try (InputStream in = new URL(account.get("profile_pic").getAsString()).openStream();
+             ImageInputStream image = ImageIO.createImageInputStream(in)) {
+            ImageReader reader = ImageIO.getImageReaders(image).next();
+            reader.setInput(image);
+            assertEquals("JPEG 400x300", reader.getFormatName() + " " + reader.getWidth(0) + "x" + reader.getHeight(0));
+        }
         assertEquals(account.get("_id").getAsString(), savedUser().getId());
         assertEquals("secret12", new JSONObject(new UserDAO(RuntimeEnvironment.getApplication()).getLoginCredentials()).getString("user_pass"));
     }
