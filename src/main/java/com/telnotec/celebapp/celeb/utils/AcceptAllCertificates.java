@@ -1,23 +1,19 @@
 package com.telnotec.celebapp.celeb.utils;
 
-import com.loopj.android.http.MySSLSocketFactory;
-
-import java.security.KeyStore;
+import cz.msebera.android.httpclient.conn.ssl.SSLSocketFactory;
 
 public class AcceptAllCertificates
 {
 
-	public static MySSLSocketFactory getSSLSocketFactory()
+	public static SSLSocketFactory getSSLSocketFactory()
 	{
 
-		MySSLSocketFactory ret = null;
+		SSLSocketFactory ret = null;
 
 		try
 		{
-			KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
-			trustStore.load(null, null);
-			ret = new MySSLSocketFactory(trustStore);
-			ret.setHostnameVerifier(MySSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			// Checks the server's certificate against the system's trusted ones and its host name
+			ret = SSLSocketFactory.getSocketFactory();
 		}
 		catch (Exception e)
 		{
