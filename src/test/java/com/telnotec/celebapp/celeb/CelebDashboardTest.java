@@ -113,10 +113,16 @@ public class CelebDashboardTest extends AppTest {
         until(() -> stored().isOnlineStatus());
         account = Backend.account(ASHA);
         assertTrue(account.get("online_status").getAsBoolean());
-        assertTrue(account.get("available_for_live_chat").getAsBoolean());
+        assertFalse("chat stays off unless its option is ticked", account.get("available_for_live_chat").getAsBoolean());
         assertTrue(account.get("available_for_voice_call").getAsBoolean());
         assertNull(driver.find("Please wait..."));
         assertTrue(((Switch) driver.find("switch_goLive")).isChecked());
+
+        driver.tap("switch_goLive");
+        until(() -> !stored().isOnlineStatus());
+        driver.tap("switch_goLive").tap("cb_chatOption").tap("tv_goLiveButton");
+        until(() -> stored().isOnlineStatus());
+        assertTrue(Backend.account(ASHA).get("available_for_live_chat").getAsBoolean());
     }
 
     @Test

@@ -189,9 +189,7 @@ public class DashboardFragment extends BaseFragment {
                     statusRequest.setCelebId(celebProfile.getId());
                     statusRequest.setAvailableForVideoCall(((CheckBox) popup_goLiveView.findViewById(R.id.cb_videoOption)).isChecked());
                     statusRequest.setAvailableForVoiceCall(((CheckBox) popup_goLiveView.findViewById(R.id.cb_audioOption)).isChecked());
-                    // Chat is sent as available whatever cb_chatOption shows, so onlineStatus here
-                    // is always true.
-                    statusRequest.setAvailableForLiveChat(true); //For chat option
+                    statusRequest.setAvailableForLiveChat(((CheckBox) popup_goLiveView.findViewById(R.id.cb_chatOption)).isChecked()); //For chat option
                     statusRequest.setOnlineStatus(statusRequest.isAvailableForLiveChat() || statusRequest.isAvailableForVideoCall() || statusRequest.isAvailableForVoiceCall());
                     //Showing progressbar here
                     ((DashboardActivity) context).processBar("Please wait...", false);
