@@ -146,6 +146,9 @@ public class CelebDashboardTest extends AppTest {
 
     @Test
     public void editProfileWithANewPicture() throws Exception {
+        String id = Backend.account(ASHA).get("_id").getAsString();
+        api("PUT", "https://api.example/celebrity/edit_celebrity_profile_settings", "{\"celeb_id\":\"" + id
+                + "\",\"celeb_twitter_link\":\"https://twitter.example/asha\"}");
         Celeb celeb = signIn(ASHA, "Asha@123");
         try {
             editProfile();
@@ -166,6 +169,7 @@ public class CelebDashboardTest extends AppTest {
         assertEquals(newName, account.get("celeb_name").getAsString());
         assertEquals("Actor, dancer and singer.", account.get("celeb_about").getAsString());
         assertTrue(account.get("profile_pic").getAsString().startsWith("https://api-server.example/uploads/"));
+        assertEquals("the links are kept", "https://twitter.example/asha", account.get("celeb_twitter_link").getAsString());
         assertEquals(newName, stored().getCelebName());
         assertEquals(account.get("profile_pic").getAsString(), stored().getProfilePic());
         View header = ((NavigationView) driver.top().findViewById(R.id.navView)).getHeaderView(0);

@@ -52,8 +52,8 @@ public class EditProfileFragment extends BaseFragment{
     private Celeb celeb;
     private String profilePicUri;
     /**
-     * The social links are never edited on this screen. These fixed values are sent with every
-     * save.
+     * The social links are never edited on this screen. The stored celeb's links are sent again
+     * with every save; these values are replaced by them in onActivityCreated.
      */
     private String twitterLink = "www.twitter.com";
     private String facebookLink = "www.facebook.com";
@@ -71,6 +71,11 @@ public class EditProfileFragment extends BaseFragment{
         // so a save without picking a new one sends it again.
         celeb = new CelebDAO(context).getCelebDetails().getCeleb();
         profilePicUri = celeb.getProfilePic();
+        twitterLink = celeb.getCelebTwitterLink();
+        facebookLink = celeb.getCelebFacebookLink();
+        instaLink = celeb.getCelebInstagramLink();
+        googleLink = celeb.getCelebGoogleLink();
+        pinterestLink = celeb.getCelebPinterestLink();
         img_celebProfilePic.setImageURI(celeb.getProfilePic());
         et_name.setText(celeb.getCelebName());
         et_email.setText(celeb.getCelebMail());
