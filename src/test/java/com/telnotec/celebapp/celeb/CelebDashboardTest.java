@@ -216,6 +216,8 @@ public class CelebDashboardTest extends AppTest {
         assertEquals("video", video.get("type").getAsString());
         api("DELETE", "https://api.example/celebrity/delete_gallery/" + video.get("_id").getAsString(), null);
 
+        // back from the profile edit, the grid is a new view
+        driver.tap("img_editButton").back();
         ((ViewPager) driver.find("viewPager")).setCurrentItem(0);
         driver.settle();
         RecyclerView grid = (RecyclerView) driver.find("rv_gallery");

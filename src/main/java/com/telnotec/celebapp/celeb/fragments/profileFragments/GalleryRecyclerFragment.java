@@ -50,6 +50,8 @@ public class GalleryRecyclerFragment extends Fragment {
         View view = inflater.inflate(R.layout.celeb_fragment_gallery_recycler, container, false);
         ButterKnife.bind(this, view);
         context = view.getContext();
+        // A new view has a new grid, which needs its own touch listener
+        recyclerViewItemClickListener = null;
         return view;
     }
 
@@ -108,8 +110,8 @@ public class GalleryRecyclerFragment extends Fragment {
 
     public void setTouchListener() {
         Log.d(TAG, "***** setRecyclerClickListeners");
-        // The touch listener is added only once, so repeated calls do not stack listeners on the
-        // grid.
+        // The touch listener is added only once per grid, so repeated calls do not stack
+        // listeners on it.
         if (recyclerViewItemClickListener == null) {
             recyclerViewItemClickListener = new RecyclerViewItemClickListener(context, rv_gallery, new RecyclerViewItemClickListener.OnItemClickListener() {
                 @Override
