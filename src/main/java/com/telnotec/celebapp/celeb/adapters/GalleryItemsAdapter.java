@@ -29,6 +29,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -76,14 +77,20 @@ public class GalleryItemsAdapter extends RecyclerView.Adapter<GalleryItemsAdapte
             final String fileId = mediaDataList.get(position).getId();
             // The frame cache and the duration in CelebDAO are both keyed by the media id, and
             // VideoFrame fills both together.
+            // The row remembers which item it shows, so a late VideoFrame result for an item
+            // the row no longer shows is dropped.
+            holder.itemView.setTag(fileId);
             Bitmap bitmap = diskLruImageCache.getBitmap(fileId);
             if (bitmap != null) {
                 ((ImageView) holder.gridImageView).setImageBitmap(Utils.scaleDownImageForChat(bitmap));
                 holder.tv_videoDuration.setText(celebDAO.getVideoDuration(fileId));
                 holder.progressBar.setVisibility(View.GONE);
             } else {
-                // On a cache miss the frame and duration are loaded in the background. The spinner
-                // stays visible until onPostExecute.
+                // On a cache miss the frame and duration are loaded in the background. A recycled
+                // row's old frame and duration are cleared and the spinner shown until onPostExecute.
+                ((ImageView) holder.gridImageView).setImageBitmap(null);
+                holder.tv_videoDuration.setText("");
+                holder.progressBar.setVisibility(View.VISIBLE);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -150,6 +157,9 @@ public class GalleryItemsAdapter extends RecyclerView.Adapter<GalleryItemsAdapte
 
         @Override
         protected void onPostExecute(Object object) {
+            if (!Objects.equals(fileId, holder.itemView.getTag())) {
+                return;
+            }
             if (bitmap != null) {
                 ((ImageView) holder.gridImageView).setImageBitmap(bitmap);
             }
