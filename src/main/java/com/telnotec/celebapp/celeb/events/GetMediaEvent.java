@@ -15,4 +15,8 @@ public class GetMediaEvent extends BaseEvent{
         this.getMediaResponse = getMediaResponse;
         this.isResponseReceived = isSuccess;
     }
+
+    public GetMediaResponse getGetMediaResponse() {
+        return getMediaResponse;
+    }
 }
