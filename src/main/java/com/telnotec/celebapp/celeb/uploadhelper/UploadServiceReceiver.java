@@ -102,7 +102,8 @@ public class UploadServiceReceiver extends UploadServiceBroadcastReceiver
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			Log.e(TAG, e.getLocalizedMessage());
+			Log.e(TAG, "Error: onCompleted: " + e.getLocalizedMessage());
+			EventBus.getDefault().post(new UploadEvent(uploadInfo.getUploadId(), "FAILURE"));
 		}
 	}
 	
