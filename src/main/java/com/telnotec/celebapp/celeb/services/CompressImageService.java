@@ -98,18 +98,24 @@ public class CompressImageService extends IntentService  {
             path = Utils.createChatImage(path);
             uploadCompressedImage(path, uploadType, userId, caption);
         } catch (Exception e) {
-            // Any failure is only logged; the intent is dropped without a retry.
-            Log.d(TAG,e.getMessage());
+            // The intent is dropped without a retry; an empty UploadEvent of its side tells the
+            // waiting screen that the upload could not be started.
+            Log.d(TAG, "Error: onHandleIntent: " + e.getMessage());
+            if (intent.hasExtra("INTENT_USER_SIGNUP_BODY")) {
+                EventBus.getDefault().post(new com.telnotec.celebapp.user.uploadhelper.UploadEvent(false, null, null));
+            } else {
+                EventBus.getDefault().post(new UploadEvent(null, null));
+            }
         }
     }
 
     private void sendContactRequest(Intent intent){
         try {
-            // The description is always added; a file is attached only when the file extra is
-            // present.
+            // The description is always added; a file is attached only when the file extra holds
+            // a path (the starter stores null for a Uri it could not resolve).
             MultipartUploadRequest testRequest = new com.telnotec.celebapp.user.uploadhelper.CustMultipartUploadRequest(getApplicationContext(), com.telnotec.celebapp.user.uploadhelper.UploadUtil.UploadType.CONTACT_US, "https://api-server.example/user/contact_us").setMethod("POST");
             testRequest.addParameter("description", intent.getStringExtra("description"));
-            if(intent.hasExtra("INTENT_MESSAGE_IMAGE_FILE_TO_COMPRESS")) {
+            if(intent.getStringExtra("INTENT_MESSAGE_IMAGE_FILE_TO_COMPRESS") != null) {
                 testRequest.addFileToUpload(intent.getStringExtra("INTENT_MESSAGE_IMAGE_FILE_TO_COMPRESS"), "file");
             }
             testRequest.startUpload();
