@@ -35,8 +35,9 @@ public class SplashScreenActivity extends BaseActivity {
     }
 
     public void gotoSignInPage(View view) {
-        // Opens sign-in with the clear-task and clear-top flags added to the intent.
-        startActivity(new Intent(SplashScreenActivity.this, BaseLoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        // Opens sign-in in a fresh task (clear-task holds only with new-task), so Back does not
+        // return to the splash screen.
+        startActivity(new Intent(SplashScreenActivity.this, BaseLoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("fragmentTagToLoad", "FRAGMENT_SIGNIN"));
     }
 

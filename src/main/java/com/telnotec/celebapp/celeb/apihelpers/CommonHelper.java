@@ -322,7 +322,7 @@ public class CommonHelper {
 						@Override
 						public void onResponse(CelebProfilesResponse response) {
 							Log.d(TAG, "onResponse of getCelebrityProfile");
-							EventBus.getDefault().post(new SingleCelebProfileEvent(true, response));
+							EventBus.getDefault().post(new SingleCelebProfileEvent("SUCCESS".equalsIgnoreCase(response.getState()), response));
 						}
 					},
 					new VolleyErrorListener() {

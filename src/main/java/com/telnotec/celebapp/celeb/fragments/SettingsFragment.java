@@ -223,6 +223,7 @@ public class SettingsFragment extends BaseFragment {
                     tv_title.requestFocus();
                 }
             } else {
+                isPasswordChange = false;
                 toastShort(event.getNumberValidationRespone().getMessage());
             }
         } catch (Exception e) {

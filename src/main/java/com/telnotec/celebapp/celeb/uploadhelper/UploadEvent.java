@@ -4,6 +4,8 @@ import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.UploadMedia
 import com.telnotec.celebapp.celeb.apihelpers.dataModels.apiresponse.common.Celeb;
 import com.google.gson.Gson;
 
+import org.json.JSONObject;
+
 public class UploadEvent
 {
 	private String uploadId;
@@ -33,7 +35,7 @@ public class UploadEvent
 			{
 				this.response = isOfType(UploadUtil.UploadType.UPLOADID_PHOTOS) || isOfType(UploadUtil.UploadType.UPLOADID_VIDEO) ?
 						new Gson().fromJson(response, UploadMediaResponse.class) :
-						new Gson().fromJson(response, Celeb.class);
+						new Gson().fromJson(new JSONObject(response).getString("data"), Celeb.class);
 			}
 		}
 		catch (Exception e)

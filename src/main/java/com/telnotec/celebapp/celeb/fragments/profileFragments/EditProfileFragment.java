@@ -103,12 +103,11 @@ public class EditProfileFragment extends BaseFragment{
                     // Masking removes the pointer-index bits so that multi-pointer events still
                     // match the plain action constant.
                     switch (event.getAction() & MotionEvent.ACTION_MASK) {
-                        case MotionEvent.ACTION_SCROLL:
-                            // A scroll action hands interception back to the parent and consumes
-                            // the event. Other actions return false so the EditText still handles
-                            // them.
+                        case MotionEvent.ACTION_UP:
+                            // Lifting the finger hands interception back to the parent. Every
+                            // action returns false so the EditText still handles it.
                             v.getParent().requestDisallowInterceptTouchEvent(false);
-                            return true;
+                            break;
                     }
                 }
                 return false;
