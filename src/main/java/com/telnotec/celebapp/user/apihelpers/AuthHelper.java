@@ -44,11 +44,15 @@ public class AuthHelper extends BaseAPIHelper{
         try {
             // create a signup request object.
             GsonRequest<UserSignUpResponse> signupRequest = new GsonRequest<>(
-                    "http://api.backend.example/user/user-register",
+                    "https://api.backend.example/user/user-register",
                     requestBody, UserSignUpResponse.class, new Response.Listener<UserSignUpResponse>() {
                 @Override
                 public void onResponse(final UserSignUpResponse response) {
                     Log.d(TAG, "onResponse of UserSignUpResponse");
+                    if (!"SUCCESS".equalsIgnoreCase(response.getState())) {
+                        EventBus.getDefault().post(new SignUpEvent(false, response));
+                        return;
+                    }
                     /** save data in local and firebase **/
                     saveUserInLocal(context,response.getUser());
                     saveUserCredentials(context,requestBody);
@@ -90,7 +94,7 @@ public class AuthHelper extends BaseAPIHelper{
         try {
             // create a login request object.
             GsonRequest<UserLoginResponse> loginRequest = new GsonRequest<>(
-                    "http://api.backend.example/authenticate/user-login",
+                    "https://api.backend.example/authenticate/user-login",
                     requestBody, UserLoginResponse.class, new Response.Listener<UserLoginResponse>() {
                 @Override
                 public void onResponse(UserLoginResponse response) {
@@ -241,7 +245,7 @@ public class AuthHelper extends BaseAPIHelper{
 
     public static void createNewPassword(Context context, JSONObject reqsJson) {
         try {
-            String url = "http://api.backend.example/user/user_reset_password";
+            String url = "https://api.backend.example/user/user_reset_password";
             // create a password reset request object.
             GsonRequest<CommonResponse> newPassRequest = new GsonRequest<>(Request.Method.PUT, url,
                     reqsJson, CommonResponse.class, null, new Response.Listener<CommonResponse>() {
