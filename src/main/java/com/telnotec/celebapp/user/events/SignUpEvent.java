@@ -22,7 +22,7 @@ import com.telnotec.celebapp.user.apihelpers.dataModels.apiresponse.UserSignUpRe
      * isResponseReceived is stored as the base success flag.
      */
     public SignUpEvent(boolean isResponseReceived, UserSignUpResponse signUpResponse) {
-        super(constants.EventType.USER_LOGIN, isResponseReceived);
+        super(constants.EventType.USER_SIGNUP, isResponseReceived);
         this.signUpResponse = signUpResponse;
     }
 
