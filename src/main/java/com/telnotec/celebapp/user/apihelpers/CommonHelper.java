@@ -65,7 +65,8 @@ public class CommonHelper extends BaseAPIHelper {
 				@Override
 				public void onResponse(ProfileSettingResponse profileSettingResponse) {
 					try {
-						new UserDAO(context).saveUserDetails(new UserVO(profileSettingResponse.getUser()));
+						if ("SUCCESS".equalsIgnoreCase(profileSettingResponse.getState()))
+							new UserDAO(context).saveUserDetails(new UserVO(profileSettingResponse.getUser()));
 						EventBus.getDefault().post(new ProfileSettingsEvent("SUCCESS".equalsIgnoreCase(profileSettingResponse.getState()), profileSettingResponse));
 					} catch (Exception e) {
 						EventBus.getDefault().post(new ProfileSettingsEvent(false, null));
@@ -222,7 +223,6 @@ public class CommonHelper extends BaseAPIHelper {
 			});
 
 			RequestqueueHelper.getInstance(context).addToRequestQueue(profileEditRequest);
-			RequestQueueUtil.getRequestqueue(context).add(profileEditRequest);
 		}catch (Exception exception){
 			Log.e(TAG,"Error: "+exception.getLocalizedMessage());
 		}
