@@ -40,8 +40,7 @@ public class UploadServiceReceiver extends UploadServiceBroadcastReceiver {
             UserDAO userDAO = new UserDAO(context);
             String uploadId = uploadInfo.getUploadId();
             String responseBody = serverResponse.getBodyAsString();
-            // A body that is not a JSON object throws here, and no event is posted for this
-            // upload.
+            // A body that is not a JSON object throws here; the catch reports the upload as failed.
             JSONObject responseJSON = new JSONObject(responseBody);
             // Contact-us results are posted as a bare CommonResponse, not an UploadEvent, so
             // subscribers must listen for that type.
@@ -76,6 +75,8 @@ public class UploadServiceReceiver extends UploadServiceBroadcastReceiver {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG,e.getLocalizedMessage());
+            EventBus.getDefault().post(UploadUtil.isUploadType(uploadInfo.getUploadId(), UploadUtil.UploadType.CONTACT_US)
+                    ? new CommonResponse() : new UploadEvent(false, uploadInfo.getUploadId(), serverResponse.getBodyAsString()));
         }
     }
 
