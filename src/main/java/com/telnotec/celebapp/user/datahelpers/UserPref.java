@@ -3,12 +3,17 @@ package com.telnotec.celebapp.user.datahelpers;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.util.Base64;
 import android.util.Log;
 
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import org.json.JSONObject;
 
@@ -36,12 +41,13 @@ public class UserPref {
 	}
 
 	/**
-	 * Uses a fresh editor, so this commit carries only these two keys.
+	 * Uses a fresh editor, so this commit carries only these two keys. The password is kept only
+	 * as its salted hash (see hash).
 	 */
 	public void createUser(String userId, String password) {
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString("userId", userId);
-		editor.putString("password", password);
+		editor.putString("password", hash(password));
 		editor.commit();
 	}
 
@@ -51,12 +57,31 @@ public class UserPref {
 		return sharedPreferences.getString("userMail", "");
 	}
 
+	/**
+	 * Returns the stored hash ("salt:hash", Base64), never the password itself.
+	 */
 	public String getUserPassword() {
 		return sharedPreferences.getString("password", "");
 	}
 
 	public void setPassword(String pass) {
-		edit.putString("password", pass).commit();
+		edit.putString("password", hash(pass)).commit();
+	}
+
+	/**
+	 * PBKDF2 with a random salt, so the password is never stored in plain text. Null stays null.
+	 */
+	private static String hash(String password) {
+		if (password == null) return null;
+		try {
+			byte[] salt = new byte[16];
+			new SecureRandom().nextBytes(salt);
+			byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+					.generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+			return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public void setUserName(String name) {
@@ -282,7 +307,7 @@ public class UserPref {
 	 * Adds to the existing "userImages" set, so a URI already present is not added twice.
 	 */
 	public void addImageTolist(String uri) {
-		Set<String> currentList = sharedPreferences.getStringSet("userImages", new HashSet<String>());
+		Set<String> currentList = new HashSet<String>(sharedPreferences.getStringSet("userImages", new HashSet<String>()));
 		currentList.add(uri);
 		edit.putStringSet("userImages", currentList).commit();
 		Log.i("USER PREF", "addImageTolist");
@@ -290,7 +315,7 @@ public class UserPref {
 
 	public void addImagesTolist(Set<String> uriList) {
 		Log.i("USER PREF", "addImagesTolist");
-		Set<String> currentList = sharedPreferences.getStringSet("userImages", new HashSet<String>());
+		Set<String> currentList = new HashSet<String>(sharedPreferences.getStringSet("userImages", new HashSet<String>()));
 		currentList.addAll(uriList);
 		edit.putStringSet("userImages", currentList).commit();
 	}
@@ -321,7 +346,7 @@ public class UserPref {
 	 */
 	public void setLikedUser(String userId) {
 		Log.e("USER PREF", "set liked user");
-		Set<String> oldUserList = sharedPreferences.getStringSet("likedUsers", new HashSet<String>());
+		Set<String> oldUserList = new HashSet<String>(sharedPreferences.getStringSet("likedUsers", new HashSet<String>()));
 		oldUserList.add(userId);
 		edit.putStringSet("likedUsers", oldUserList).commit();
 	}
