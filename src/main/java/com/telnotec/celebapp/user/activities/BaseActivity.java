@@ -396,6 +396,7 @@ public class BaseActivity extends AppCompatActivity {
 
             } else {
                 mGoogleSignInClient.signOut();
+                startActivityForResult(mGoogleSignInClient.getSignInIntent(), RC_SIGN_IN);
             }
         } catch (Exception e) {
             dismissProgressDialog();
