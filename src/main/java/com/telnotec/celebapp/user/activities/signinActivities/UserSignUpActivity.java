@@ -114,7 +114,7 @@ public class UserSignUpActivity extends BaseActivity {
     CountriesAdapter countriesAdapter;
     private static RecyclerView signupLoctionRecycler;
     private static String selectedUserLocation = "";
-    int selectedYear = 2018, selectedDay = 1, selectedMonthIndex = 1, positionYear = 0, positionMonth = 0, positionDay = 1;
+    int selectedYear = Calendar.getInstance().get(Calendar.YEAR), selectedDay = 1, selectedMonthIndex = 1, positionYear = 0, positionMonth = 0, positionDay = 1;
     String selectedMonth = "January";
     private String userProfilePicURL;
     private static final int PHONE_MEDIA_CHOOSER = 123;
@@ -298,6 +298,7 @@ public class UserSignUpActivity extends BaseActivity {
             maxday = 31;
         dayPicker.setMaxValue(maxday);
         dayPicker.setValue(positionDay);
+        selectedDay = positionDay = dayPicker.getValue();
         dayPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
