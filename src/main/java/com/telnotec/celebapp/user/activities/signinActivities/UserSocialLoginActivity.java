@@ -97,7 +97,8 @@ public class UserSocialLoginActivity extends UserSignUpActivity {
             ArrayList<String> interest = selectedInterests;
             if (name != null && email != null && countryCode != null && et_countryCode.isValidFullNumber()
                     && !dob.isEmpty() && gender != null && city != null && country != null && interest != null) {
-                // The dialog shown here is dismissed in onUpdateResponse.
+                // The dialog shown here is dismissed in onUpdateResponse, or below when the request
+                // cannot be built.
                 progressDialog = processBar("Please wait...", false);
                 try {
 
@@ -117,6 +118,7 @@ public class UserSocialLoginActivity extends UserSignUpActivity {
 
                 } catch (final Exception e) {
                     e.printStackTrace();
+                    dismissProgressDialog();
                     return null;
                 }
             } if(!et_countryCode.isValidFullNumber()) {
