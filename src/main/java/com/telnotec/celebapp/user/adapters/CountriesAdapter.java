@@ -111,32 +111,33 @@ public class CountriesAdapter extends RecyclerView.Adapter<CountriesAdapter.Loca
 
         /**
          * Matching ignores case and trims the query. An empty query matches every country, because
-         * every string starts with "". The shared filteredCountriesList is cleared and refilled in
-         * place, and results just points at it.
+         * every string starts with "". This runs on the filter's worker thread, so it fills a new
+         * list and leaves filteredCountriesList, which the adapter reads, alone.
          */
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
-            filteredCountriesList.clear();
+            final List<String> matches = new ArrayList<>();
             final FilterResults results = new FilterResults();
             String query = charSequence.toString().toLowerCase().trim();
 
                 for (String country : allCountries) {
                     final String name = country.toLowerCase();
                     if (name.startsWith(query)) {
-                        filteredCountriesList.add(country);
+                        matches.add(country);
                     }
                 }
-            results.values = filteredCountriesList;
-            results.count = filteredCountriesList.size();
+            results.values = matches;
+            results.count = matches.size();
             return results;
         }
 
         /**
-         * The adapter reads filteredCountriesList directly, so publishing only needs to trigger a
-         * rebind.
+         * Runs on the UI thread: the new list replaces filteredCountriesList and the rows rebind.
          */
         @Override
+        @SuppressWarnings("unchecked")
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+            filteredCountriesList = (List<String>) filterResults.values;
             mAdapter.notifyDataSetChanged();
         }
     }
