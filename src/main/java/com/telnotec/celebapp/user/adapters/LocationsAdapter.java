@@ -13,19 +13,15 @@ import com.telnotec.celebapp.user.activities.signinActivities.UserSignUpActivity
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/**
- * layoutID and mContext are static, so the most recently constructed adapter's values apply to
- * every instance, including holders of earlier ones.
- */
 public class LocationsAdapter extends RecyclerView.Adapter<LocationsAdapter.LocationViewHolder> {
-    private static Context mContext;
-    private static int layoutID;
+    private Context mContext;
+    private int layoutID;
     public JSONArray loationsList;
 
     //constructor
     public LocationsAdapter(int layoutID, Context mContext, JSONArray loationsList) {
-        LocationsAdapter.layoutID = layoutID;
-        LocationsAdapter.mContext = mContext;
+        this.layoutID = layoutID;
+        this.mContext = mContext;
         this.loationsList = loationsList;
     }
 
