@@ -45,7 +45,8 @@ public class AboutFragment extends BaseFragment {
     private PopupWindow popupWindow;
     /**
      * Content URI string of the picked screenshot. It is cleared when a popup's back button is
-     * pressed, so an image picked for one contact request is not attached to the next.
+     * pressed or a request succeeds, so an image picked for one contact request is not attached
+     * to the next.
      */
     private String fileUrl = null;
     private ImageView screenshot;
@@ -275,6 +276,7 @@ public class AboutFragment extends BaseFragment {
         try {
             if ("SUCCESS".equalsIgnoreCase(response.getState())) {
                 toastShort("Success");
+                fileUrl = null;
                 dismissPopupWindow();
             }
         } catch (Exception e) {
