@@ -56,7 +56,7 @@ public class StringUtils {
     }
 
     public static boolean isValidString(String text){
-        return text.matches("^[A-z]+$");
+        return text.matches("^[A-Za-z]+$");
     }
 
     public static boolean isValitText(String text){
