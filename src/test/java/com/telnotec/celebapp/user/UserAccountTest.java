@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.firebase.database.Tree;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -28,8 +29,18 @@ import com.telnotec.celebapp.user.activities.signinActivities.UserSignInActivity
 import com.telnotec.celebapp.user.activities.signinActivities.UserSignUpActivity;
 import com.telnotec.celebapp.user.activities.signinActivities.UserSocialLoginActivity;
 import com.telnotec.celebapp.user.apihelpers.AuthHelper;
+import com.telnotec.celebapp.user.apihelpers.CommonHelper;
+import com.telnotec.celebapp.user.apihelpers.dataModels.apirequest.ProfileSettingRequest;
+import com.telnotec.celebapp.user.apihelpers.dataModels.apirequest.UserSignUpRequest;
 import com.telnotec.celebapp.user.apihelpers.dataModels.apiresponse.common.User;
+import com.telnotec.celebapp.user.datahelpers.UserPref;
 import com.telnotec.celebapp.user.datahelpers.sharedprefs.UserDAO;
+import com.telnotec.celebapp.user.events.SignUpEvent;
+import com.telnotec.celebapp.user.events.constants;
+import com.telnotec.celebapp.user.singleton.RequestQueueUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -42,6 +53,15 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.YearMonth;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -277,5 +297,115 @@ public class UserAccountTest extends AppTest {
         assertEquals("+91" + phone, account.get("user_number").getAsString());
         assertEquals("Chennai", account.get("city").getAsString());
         assertNotEquals(0, account.getAsJsonArray("interested_in").size());
+    }
+
+    /** The sign-up results the app posts. */
+    public static class SignUpEvents extends ArrayList<SignUpEvent> {
+        @Subscribe
+        public void on(SignUpEvent event) {
+            add(event);
+        }
+    }
+
+    @Test
+    public void signUpRequestSavesTheUserOnlyWhenTheBackendRegistersIt() throws Exception {
+        SignUpEvents events = new SignUpEvents();
+        EventBus.getDefault().register(events);
+        try {
+            UserSignUpRequest request = new UserSignUpRequest();
+            request.setUserName("Fan Tester");
+            request.setUserMail(mail);
+            request.setUserPass("secret12");
+            AuthHelper.userSignup(RuntimeEnvironment.getApplication(), request);
+            driver.settle();
+            String id = savedUser().getId();
+            // the same mail again: the backend refuses it, and the first account stays the saved one
+            AuthHelper.userSignup(RuntimeEnvironment.getApplication(), request);
+            driver.settle();
+            assertEquals(2, events.size());
+            assertTrue(events.get(0).isSuccess());
+            assertEquals(constants.EventType.USER_SIGNUP, events.get(0).getEventType());
+            assertFalse(events.get(1).isSuccess());
+            assertEquals(id, savedUser().getId());
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+    }
+
+    @Test
+    public void signUpDatePickerKeepsTheDayInsideTheChosenMonth() {
+        home();
+        driver.tap("tv_signUp").tap("et_dob");
+        scroll("year_picker", 30);
+        scroll("day_picker", 31);
+        scroll("month_picker", 1);
+        driver.tap("btn_pickDate");
+        int year = Calendar.getInstance().get(Calendar.YEAR) - 30;
+        assertEquals(YearMonth.of(year, 2).lengthOfMonth() + "/02/" + year, ((EditText) driver.find("et_dob")).getText().toString());
+    }
+
+    @Test
+    public void profileEditsAreSentOnceAndARefusedOneKeepsTheSavedUser() throws Exception {
+        register("secret12");
+        AuthHelper.userLogin(RuntimeEnvironment.getApplication(), new JSONObject()
+                .put("user_mail", mail).put("user_pass", "secret12").put("login_type", "normal"));
+        driver.settle();
+        String id = savedUser().getId();
+        List<String> queued = Collections.synchronizedList(new ArrayList<String>());
+        RequestQueue queue = RequestQueueUtil.getRequestqueue(RuntimeEnvironment.getApplication());
+        RequestQueue.RequestEventListener listener = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) queued.add(request.getUrl());
+        };
+        queue.addRequestEventListener(listener);
+        try {
+            CommonHelper.updateGender(RuntimeEnvironment.getApplication(), new JSONObject().put("user_id", id).put("user_gender", "Male"));
+            driver.settle();
+            assertEquals(Collections.singletonList("http://api.server.example/user/edit_user"), queued);
+            assertEquals("Male", Backend.account(mail).get("user_gender").getAsString());
+        } finally {
+            queue.removeRequestEventListener(listener);
+        }
+        // a request that names no user is refused; the signed-in user stays saved
+        CommonHelper.profileSettings(RuntimeEnvironment.getApplication(), new ProfileSettingRequest());
+        driver.settle();
+        assertEquals(id, savedUser().getId());
+    }
+
+    /** What a restart reads back: the fan's preferences file on disk. */
+    private static String userPrefsFile() throws Exception {
+        return new String(Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getDataDir(),
+                "shared_prefs/USER_PREFS.xml").toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void userPrefsWriteEachAdditionAndNoPlainPassword() throws Exception {
+        UserPref prefs = new UserPref(RuntimeEnvironment.getApplication());
+        prefs.createUser("fan-a", "secret12");
+        prefs.addImageTolist("content://one");
+        prefs.setLikedUser("fan-a");
+        assertFalse(userPrefsFile().contains("secret12"));
+        // additions to sets already stored
+        prefs.addImageTolist("content://two");
+        assertTrue(userPrefsFile().contains("<string>content://two</string>"));
+        prefs.addImagesTolist(new HashSet<>(Arrays.asList("content://three", "content://four")));
+        assertTrue(userPrefsFile().contains("<string>content://four</string>"));
+        prefs.setLikedUser("fan-b");
+        assertTrue(userPrefsFile().contains("<string>fan-b</string>"));
+    }
+
+    @Test
+    public void contactUsAttachesAScreenshotOnlyToTheRequestItWasPickedFor() throws Exception {
+        register("secret12");
+        signInAs(mail);
+        driver.type("et_password", "secret12").tap("fab_signinScreens");
+        driver.tap("Navigate home").waitFor(1000).tap("About").tap("Contact Us").tap("img_screenshot").pick(photo());
+        driver.type("et_description", "First").tap("btn_next");
+        List<JsonObject> sent = Backend.contacts();
+        assertTrue(sent.get(sent.size() - 1).get("file").getAsString().startsWith("https://api-server.example/uploads/"));
+
+        driver.tap("Contact Us").type("et_description", "Second").tap("btn_next");
+        sent = Backend.contacts();
+        assertEquals("Second", sent.get(sent.size() - 1).get("description").getAsString());
+        assertTrue(sent.get(sent.size() - 1).get("file").isJsonNull());
     }
 }
