@@ -187,7 +187,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             final String finalIdentity = celebDao.getCelebDetails().getCeleb().getId();
 
             final String roomName = remoteMessageData.get("room_name");
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://celeb-api.example/celebrity/videoToken",
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://celeb-api.example/celebrity/videoToken",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String s) {
@@ -201,12 +201,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                         .putExtra("remoteMessage", new Gson().toJson(remoteMessageData)));
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                // No token, no ringing screen: the celeb is free for the next call
+                                CelebApp.setCelebOnOtherCall(false);
                             }
                         }
                     },
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
+                            CelebApp.setCelebOnOtherCall(false);
                         }
                     }) {
                 @Override
