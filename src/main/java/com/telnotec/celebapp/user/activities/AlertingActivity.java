@@ -95,6 +95,7 @@ public class AlertingActivity extends BaseActivity {
         response = (String) fcmResponse.getRemoteMessage().getData().get("body");
         // Any other body, including a missing one, is treated as an unanswered call.
         if ("answered".equalsIgnoreCase(response)) {
+            SoundPoolManager.getInstance(AlertingActivity.this).stopRinging();
             toastShort("Answered to the call");
             // Forwards this screen's extras unchanged, so the call screen receives the same token
             // and profile data.
@@ -121,6 +122,7 @@ public class AlertingActivity extends BaseActivity {
             String eventType = (String) remoteMessage.getData().get("EventType");
             // Only a rejection acts here; any other body is ignored.
             if ("rejected".equalsIgnoreCase(body)) {
+                SoundPoolManager.getInstance(AlertingActivity.this).stopRinging();
                 toastShort("Call rejected...");
                 finish();
             }
