@@ -331,9 +331,9 @@ public class CelebProfileActivity extends BaseActivity{
 
                 break;
             case VID_PERMISSION_REQUEST_CODE:
-                if (grantResults.length > 1 && (grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
-                    // The check reads both permissions again and asks again unless both are
-                    // granted. So the charges popup opens only with camera and microphone allowed.
+                if (grantResults.length > 1 && (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
+                    // The check confirms both grants and opens the charges popup. If either was
+                    // denied, the message below is shown and nothing is asked again.
                     checkForVideoCallPermissions();
                 } else {
                     toastShort("Both camera and microphone permissions needed to make this call");
@@ -598,9 +598,10 @@ public class CelebProfileActivity extends BaseActivity{
                 gridLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
                 break;
             case "GIFTS":
-                // The gifts tab only refetches gifts here and returns before setRecycler, leaving
-                // the current grid in place.
+                // The gifts tab refetches gifts and shows those already received in the gifts
+                // grid; before the first gifts arrive, the current grid stays.
                 getSpecialGifts();
+                if (giftsList != null) setGiftsRecycler();
                 return;
             default:
                 if(imagesList.size() == 0) toastShort("No photos are uploaded");
