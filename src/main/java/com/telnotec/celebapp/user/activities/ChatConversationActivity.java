@@ -111,6 +111,8 @@ public class ChatConversationActivity extends BaseActivity {
         try {
             userDAO = new UserDAO(getApplicationContext());
             userVO = new UserDAO(getApplicationContext()).getUserDetails();
+            // an earlier conversation's token is not this receiver's
+            receiverFirebaseToken = null;
 
             if (!getIntent().getBooleanExtra("INTENT_HAS_ONLY_USER_ID", false)) {
 
@@ -308,7 +310,14 @@ public class ChatConversationActivity extends BaseActivity {
                     }
 
 
-                    chatConversationAdapter.add(data);
+                    // messages deleted by the current user are hidden, as in initialLoad
+                    List<DataSnapshot> shown = new ArrayList<>();
+                    for (DataSnapshot d : data) {
+                        if (!userVO.getUser().getId().equals(d.getValue(FirebaseMessage.class).getDeleteMessageFor())) {
+                            shown.add(d);
+                        }
+                    }
+                    chatConversationAdapter.add(shown);
 
                     int countBefore = chatConversationAdapter.getItemCount();
                     int dataCount = data.size();
@@ -585,14 +594,19 @@ public class ChatConversationActivity extends BaseActivity {
         if (db != null && conversationLisener != null) {
             db.removeEventListener(conversationLisener);
         }
+        if (receiverRef != null && receiverListener != null) {
+            receiverRef.removeEventListener(receiverListener);
+        }
     }
 
     FirebaseUser firebaseCeleb;
+    private Firebase receiverRef;
+    private com.firebase.client.ValueEventListener receiverListener;
 
     private void addListenerToReceiver(final String celebId) {
         try {
-            Firebase mRef = new Firebase("https://chat-backend.example/profiles/celebProfiles/" + celebId);
-            mRef.addValueEventListener(new com.firebase.client.ValueEventListener() {
+            Firebase mRef = receiverRef = new Firebase("https://chat-backend.example/profiles/celebProfiles/" + celebId);
+            receiverListener = mRef.addValueEventListener(new com.firebase.client.ValueEventListener() {
 
                 @Override
                 public void onDataChange(com.firebase.client.DataSnapshot dataSnapshot) {

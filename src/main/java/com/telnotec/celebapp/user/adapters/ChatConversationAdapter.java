@@ -173,7 +173,7 @@ public class ChatConversationAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // White text for own messages, dark text for others, to match the sender and receiver
         // bubble drawables set below.
-        int color = message.getSenderId().endsWith(user.getId()) ? context.getResources().getColor(R.color.white) : context.getResources().getColor(R.color.textColor_dark);
+        int color = message.getSenderId().equalsIgnoreCase(user.getId()) ? context.getResources().getColor(R.color.white) : context.getResources().getColor(R.color.textColor_dark);
         holder.tv_messageText.setText(message.getMessageText());
         holder.tv_messageText.setTextColor(color);
         holder.tv_messageTime.setText(message.getMessageTime());
