@@ -53,22 +53,26 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
                 FirebaseUser firebaseUser = getFirebaseUser(userId);
                 FirebaseNotification firebaseNotification = getFirebaseNotification(userId);
 
-                // A key with no profile leaves the row untouched.
+                // A key with no profile shows an empty row.
                 if (firebaseUser != null) {
 
                     String userPic = firebaseUser.getPic();
                     if (userPic != null && !userPic.isEmpty()) {
                         BaseActivity.setImage(userPic, holder.img_chatUserPic, 150);
+                    } else {
+                        holder.img_chatUserPic.setImageURI((String) null);
                     }
 
                     holder.tv_chatUserName.setText(firebaseUser.getName());
                     String lastMessage = firebaseNotification.getLastMessage();
                     holder.tv_chatLastMessage.setText(lastMessage);
 
-                    // A count of zero hides the badge. Any other count shows it and draws the name
-                    // in bold black.
+                    // A count of zero hides the badge and draws the name as the layout does. Any
+                    // other count shows it and draws the name in bold black.
                     if (firebaseNotification.getUnReadMessageCount() == 0) {
                         holder.tv_newMsgCount.setVisibility(View.GONE);
+                        holder.tv_chatUserName.setTextColor(context.getResources().getColor(R.color.textColor_light));
+                        holder.tv_chatUserName.setTypeface(Typeface.create(holder.tv_chatUserName.getTypeface(), Typeface.NORMAL));
                     } else {
                         holder.tv_chatUserName.setTextColor(context.getResources().getColor(R.color.black));
                         holder.tv_chatUserName.setTypeface(holder.tv_chatUserName.getTypeface(), Typeface.BOLD);
@@ -78,6 +82,12 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
                     holder.tv_chatLastMessageTime.setText(firebaseNotification.getLastMessageTime());
 
 
+                } else {
+                    holder.img_chatUserPic.setImageURI((String) null);
+                    holder.tv_chatUserName.setText("");
+                    holder.tv_chatLastMessage.setText("");
+                    holder.tv_chatLastMessageTime.setText("");
+                    holder.tv_newMsgCount.setVisibility(View.GONE);
                 }
             }
 
@@ -88,11 +98,11 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
     }
 
     /**
-     * The row count always follows the notification map, whichever map supplies the keys.
+     * The row count is the size of the map that supplies the keys, the smaller one.
      */
     @Override
     public int getItemCount() {
-        return chatListNotificationMap.size();
+        return Math.min(chatListNotificationMap.size(), chatListProfilesMap.size());
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -171,12 +171,13 @@ public class ChatListFragment extends BaseFragment {
     }
 
     /**
-     * Reloads both maps from UserDAO and rebuilds the adapter, then tells the adapter its data
-     * changed.
+     * Reloads both maps from UserDAO and rebuilds the adapter, then tells the adapter, if any, its
+     * data changed.
      */
     public void  notifyUpdates(){
         setRecycler();
-        chatListAdapter.notifyDataSetChanged();
+        // No adapter exists until both maps have entries.
+        if (chatListAdapter != null) chatListAdapter.notifyDataSetChanged();
     }
 
 
