@@ -130,8 +130,8 @@ public class GalleryItemsAdapter extends RecyclerView.Adapter<GalleryItemsAdapte
 
         @Override
         protected Object doInBackground(Object... voids) {
+            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(source, new HashMap<String, String>());
                 // 2 * 1000000 microseconds is 2 s. OPTION_CLOSEST_SYNC takes the nearest sync
                 // frame, so the frame may fall a little off 2 s.
@@ -154,6 +154,13 @@ public class GalleryItemsAdapter extends RecyclerView.Adapter<GalleryItemsAdapte
                 diskLruImageCache.put(fileId, Utils.scaleDownImageForChat(bitmap));
             } catch (Exception e) {
                 Log.e("GalleryItemsAdapter ", "Error: " + e.getLocalizedMessage());
+            } finally {
+                // The retriever holds a native decoder until it is released.
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Exception e) {
+                    Log.e("GalleryItemsAdapter ", "Error: " + e.getLocalizedMessage());
+                }
             }
 
             return null;
@@ -161,6 +168,9 @@ public class GalleryItemsAdapter extends RecyclerView.Adapter<GalleryItemsAdapte
 
         @Override
         protected void onPostExecute(Object o) {
+            // A holder rebound to another video meanwhile is left to that video's own task.
+            int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION || !fileId.equals(mediaDataList.get(position).getId())) return;
             // The unscaled frame is shown here, while the cache holds the scaled copy.
             if (bitmap != null) {
                 ((ImageView) holder.gridImageView).setImageBitmap(bitmap);

@@ -49,6 +49,8 @@ public class GalleryRecyclerFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_gallery_recycler, container, false);
         ButterKnife.bind(this, view);
+        // A new view gets its own touch listener.
+        recyclerViewItemClickListener = null;
         // This is the inflated view's context, which is the host activity. Every cast below
         // depends on that.
         context = view.getContext();
@@ -123,8 +125,8 @@ public class GalleryRecyclerFragment extends Fragment {
     }
 
     /**
-     * The touch listener is added once. Later calls do nothing, so repeated setRecycler calls do
-     * not stack listeners.
+     * The touch listener is added once per view. Later calls do nothing, so repeated setRecycler
+     * calls do not stack listeners.
      */
     public void setTouchListener() {
         if (recyclerViewItemClickListener == null) {
