@@ -11,7 +11,7 @@ public class SpecialGiftEvent extends BaseEvent {
      * getVolleyError().
      */
     public SpecialGiftEvent(boolean isSuccess, SpecialGiftResponse specialGiftResponse, String volleyError) {
-        super(constants.EventType.VIRTUAL_GIFT,isSuccess,volleyError);
+        super(constants.EventType.SPECIAL_GIFT_EVENT,isSuccess,volleyError);
         this.specialGiftResponse = specialGiftResponse;
     }
 
