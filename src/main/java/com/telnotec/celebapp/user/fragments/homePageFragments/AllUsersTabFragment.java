@@ -103,7 +103,8 @@ public class AllUsersTabFragment extends BaseFragment {
         }
 
         // Saves the first visible item in the activity so the scrollToPosition above can restore
-        // it on the next resume.
+        // it on the next resume. The listener of an earlier resume is replaced, not added to.
+        recyclerView_allCeleb.clearOnScrollListeners();
         recyclerView_allCeleb.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

@@ -89,6 +89,8 @@ public class OnlineUsersTabFragment extends BaseFragment {
         // the RecyclerView must already have one.
         recyclerView_onlineCeleb.setAdapter(onlineCelebAdapter);
 
+        // The listener of an earlier resume is replaced, not added to.
+        recyclerView_onlineCeleb.clearOnScrollListeners();
         recyclerView_onlineCeleb.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
