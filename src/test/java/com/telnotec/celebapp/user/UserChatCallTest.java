@@ -3,19 +3,27 @@ package com.telnotec.celebapp.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.media.RingtoneManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.firebase.database.Tree;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -25,6 +33,7 @@ import com.telnotec.celebapp.AppTest;
 import com.telnotec.celebapp.CelebApp;
 import com.telnotec.celebapp.LauncherActivity;
 import com.telnotec.celebapp.R;
+import com.telnotec.celebapp.user.activities.AlertingActivity;
 import com.telnotec.celebapp.user.activities.CelebProfileActivity;
 import com.telnotec.celebapp.user.activities.ChatConversationActivity;
 import com.telnotec.celebapp.user.activities.DashboardActivity;
@@ -37,7 +46,9 @@ import com.telnotec.celebapp.user.apihelpers.dataModels.apirequest.UserLoginRequ
 import com.telnotec.celebapp.user.datahelpers.sharedprefs.UserDAO;
 import com.telnotec.celebapp.user.events.constants;
 import com.telnotec.celebapp.user.firebase.FcmNotificationBuilder;
+import com.telnotec.celebapp.user.fragments.ChatListFragment;
 import com.telnotec.celebapp.user.twilio.RoomListener;
+import com.telnotec.celebapp.user.twilio.SoundPoolManager;
 import com.twilio.video.ConnectOptions;
 import com.twilio.video.RemoteParticipant;
 import com.twilio.video.Room;
@@ -53,7 +64,10 @@ import com.twilio.voice.Voice;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -138,6 +152,26 @@ public class UserChatCallTest extends AppTest {
     }
 
     @Test
+    public void olderMessagesTheFanDeletedStayHiddenAndAClosedChatStopsListening() {
+        signedInFan(0);
+        celebSignedIn();
+        Tree.push("messages/" + conv(), message(ASHA, "deleted by the fan", uid));
+        for (int i = 0; i < 30; i++) Tree.push("messages/" + conv(), message(ASHA, "m" + i, null));
+        openCelebProfile().tap("btn_chat");
+        RecyclerView list = (RecyclerView) driver.find("recyclerView_chatConversation");
+        list.scrollToPosition(0);
+        driver.waitFor(100);
+        assertEquals(30, list.getAdapter().getItemCount());
+        assertFalse(driver.screen().contains("deleted by the fan"));
+
+        // Asha signs in on another device after the fan has closed the chat
+        driver.back();
+        Tree.set("profiles/celebProfiles/" + ASHA + "/firebaseTocken", "asha-other-device");
+        driver.settle();
+        assertEquals(celebToken, ChatConversationActivity.receiverFirebaseToken);
+    }
+
+    @Test
     public void anEmptyMessageSendsNothingAndTooFewCreditsAskForMore() {
         signedInFan(1);
         celebSignedIn();
@@ -203,6 +237,53 @@ public class UserChatCallTest extends AppTest {
     }
 
     @Test
+    public void theConversationsListShowsOnlyConversationsWithAProfile() {
+        signedInFan(0);
+        String nobody = "5c1a2b3c4d5e6f7a8b9c0dff"; // no chat profile
+        Tree.set("notifications/userNotifications/" + uid + "/" + nobody, notification("Who is this?", 1));
+        openConversations();
+        assertShown("No messages yet");
+        Tree.set("notifications/userNotifications/" + uid + "/" + nobody, null);
+        driver.waitFor(100);
+        assertShown("No messages yet");
+
+        celebSignedIn();
+        Tree.set("notifications/userNotifications/" + uid + "/" + nobody, notification("Who is this?", 1));
+        Tree.set("notifications/userNotifications/" + uid + "/" + ASHA, notification("See you soon", 2));
+        driver.waitFor(100);
+        assertEquals(1, ((RecyclerView) driver.find("rv_chatList")).getAdapter().getItemCount());
+        assertShown("See you soon");
+    }
+
+    @Test
+    public void readConversationsShowTheirNamePlainWhenTheListScrolls() {
+        signedInFan(0);
+        for (int i = 0; i < 10; i++) {
+            Map<String, Object> profile = new LinkedHashMap<>();
+            profile.put("id", "celeb" + i);
+            profile.put("name", "Celeb " + i);
+            profile.put("pic", "");
+            Tree.set("profiles/celebProfiles/celeb" + i, profile);
+            Tree.set("notifications/userNotifications/" + uid + "/celeb" + i, notification("Hello " + i, i < 5 ? 1 : 0));
+        }
+        openConversations();
+        RecyclerView list = (RecyclerView) driver.find("rv_chatList");
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollToPosition(0);
+        driver.waitFor(100);
+        // up to the last conversations, row by row, as a finger scrolls
+        for (int step = 0; step < 20; step++) list.scrollBy(0, -100);
+        driver.waitFor(100);
+        assertNotNull(list.findViewHolderForAdapterPosition(9));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_chatUserName);
+            boolean unread = list.getChildAt(i).findViewById(R.id.tv_newMsgCount).getVisibility() == View.VISIBLE;
+            assertEquals(name.getText() + " bold", unread, (name.getTypeface().getStyle() & Typeface.BOLD) != 0);
+            assertEquals(name.getText() + " black", unread, name.getCurrentTextColor() == Color.BLACK);
+        }
+    }
+
+    @Test
     public void aVideoCallRingsTheCelebrityAndShowsTheCallUntilHangUp() {
         signedInFan(100);
         celebSignedIn();
@@ -245,6 +326,38 @@ public class UserChatCallTest extends AppTest {
         assertEquals(4, pushes.size());
         assertEquals("disconnected", pushes.get(3).get("call_status"));
         assertEquals(uid, pushes.get(3).get("user_id"));
+    }
+
+    @Test
+    public void aVideoCallWithTheCameraRefusedForGoodSaysBothPermissionsAreNeeded() {
+        signedInFan(100);
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        Activity profile = openCelebProfile().tap("btn_videoCall").top();
+        // the permission dialog answers: the camera refused for good, the microphone allowed
+        Intent answer = new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        ReflectionHelpers.callInstanceMethod(Activity.class, profile, "dispatchRequestPermissionsResult",
+                ClassParameter.from(int.class, shadowOf(profile).getLastRequestedPermission().requestCode),
+                ClassParameter.from(Intent.class, answer));
+        driver.settle();
+        assertShown("Both camera and microphone permissions needed to make this call");
+    }
+
+    @Test
+    public void theRingingScreenStopsRingingWhenTheCelebrityRejectsTheCall() {
+        signedInFan(100);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)),
+                new ShadowMediaPlayer.MediaInfo(30000, 0));
+        app.startActivity(new Intent(app, AlertingActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        driver.settle();
+        SoundPoolManager ringer = SoundPoolManager.getInstance(app);
+        assertNotNull(ReflectionHelpers.getField(ringer, "ringing"));
+
+        api("POST", "http://celeb-api.example/celebrity/busy_notification_to_user", "{\"celeb_id\":\"" + ASHA + "\",\"user_id\":\"" + uid + "\"}");
+        driver.settle();
+        assertShown("Call rejected...");
+        assertNull(ReflectionHelpers.getField(ringer, "ringing"));
     }
 
     @Test
@@ -399,6 +512,15 @@ public class UserChatCallTest extends AppTest {
         profile.put("email", "asha.verma@celebapp.example");
         profile.put("firebaseTocken", celebToken);
         Tree.set("profiles/celebProfiles/" + ASHA, profile);
+    }
+
+    /** The conversations list, from the dashboard's menu, in a fresh process. */
+    private void openConversations() {
+        FirebaseHelper_New.childEventListener = null;
+        driver.launch(DashboardActivity.class);
+        ChatListFragment.chatListAdapter = null;
+        ((DrawerLayout) driver.top().findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        driver.settle().tap("Messages").waitFor(100);
     }
 
     private AppDriver openCelebProfile() {
