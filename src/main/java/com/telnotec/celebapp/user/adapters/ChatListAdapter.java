@@ -72,7 +72,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
                     if (firebaseNotification.getUnReadMessageCount() == 0) {
                         holder.tv_newMsgCount.setVisibility(View.GONE);
                         holder.tv_chatUserName.setTextColor(context.getResources().getColor(R.color.textColor_light));
-                        holder.tv_chatUserName.setTypeface(Typeface.create(holder.tv_chatUserName.getTypeface(), Typeface.NORMAL));
+                        holder.tv_chatUserName.setTypeface(Typeface.create(holder.tv_chatUserName.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                     } else {
                         holder.tv_chatUserName.setTextColor(context.getResources().getColor(R.color.black));
                         holder.tv_chatUserName.setTypeface(holder.tv_chatUserName.getTypeface(), Typeface.BOLD);
