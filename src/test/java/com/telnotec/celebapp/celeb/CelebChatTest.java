@@ -87,6 +87,27 @@ public class CelebChatTest extends CelebSideTest {
     }
 
     @Test
+    public void chatsOfFansWithoutASavedProfile() throws Exception {
+        Tree.set("notifications/celebNotifications/" + ASHA, null); // no chats left from other tests
+        signIn("asha.verma@celebapp.example", "Asha@123");
+        Fan mira = fan("Mira"), ravi = fan("Ravi"), sam = fan("Sam"), tom = fan("Tom");
+        says(mira, ASHA, "Hi", null);
+        Tree.set("notifications/celebNotifications/" + ASHA + "/" + mira.id + "/blockedUser", true);
+        for (Fan fan : new Fan[]{ravi, sam, tom}) {
+            Tree.set("profiles/userProfiles/" + fan.id, null); // no chat profile to fetch: the row shows no name
+        }
+        says(ravi, ASHA, "Hello", null);
+        driver.launch(DashboardActivity.class).longPress("tv_chatUserName").tap("btn_deleteChat").tap("button1");
+        assertNull(Tree.get("messages/" + ASHA + "_" + ravi.id));
+        assertNull(Tree.get("notifications/userNotifications/" + ravi.id + "/" + ASHA));
+
+        says(sam, ASHA, "Hey", null);
+        driver.longPress("tv_chatUserName").tap("btn_blockChat").tap("Block");
+        until(() -> Tree.get("notifications/userNotifications/" + sam.id + "/" + ASHA + "/blockedUser") != null);
+        assertEquals(true, Tree.get("notifications/celebNotifications/" + ASHA + "/" + sam.id + "/blockedUser"));
+    }
+
+    @Test
     public void aBlockedFanGetsNoPushAndMutedChatsShowNoNotification() throws Exception {
         signIn("asha.verma@celebapp.example", "Asha@123");
         Fan mira = fan("Mira");

@@ -336,7 +336,7 @@ public class ChatListFragment extends BaseFragment {
                             // selected user.
                             for (String userId : selectedFirebaseUsers) {
                                 FirebaseUser followingUser = getFirebaseUser(userId);
-                                deleteUserFromChatList(followingUser);
+                                deleteUserFromChatList(userId, followingUser);
                             }
                             // removeValue() is asynchronous, so the dialog closes before the
                             // server has confirmed the deletes.
@@ -354,23 +354,23 @@ public class ChatListFragment extends BaseFragment {
 
     /**
      * Removes the conversation node, the celeb's notification entry and the user's mirror entry,
-     * then the locally saved copies. Any exception is logged and the rest is skipped.
+     * then the locally saved copies. The user's saved profile may be null; only the log reads it.
+     * Any exception is logged and the rest is skipped.
      */
-    private void deleteUserFromChatList(FirebaseUser followingUser) {
+    private void deleteUserFromChatList(String userId, FirebaseUser followingUser) {
         try {
             DatabaseReference reference = FirebaseDatabase.getInstance().getReference();
             DatabaseReference celeb_notifications = URLConstants.CELEB_NOTIFICATIONS;
             DatabaseReference CONVERSATIONS = URLConstants.CONVERSATIONS;
 
             String celebId = celeb.getId();
-            String userId = followingUser.getId();
 
             // The conversation key is celebId, "_", userId, for example "c1_u2".
             CONVERSATIONS.child(celebId + "_" + userId).removeValue();
             celeb_notifications.child(celebId).child(userId).removeValue();
             deleteNotificationToReceiver(userId, celebId);
 
-            String details = userId + "    " + followingUser.getName() + "    " + followingUser.getEmail();
+            String details = followingUser == null ? userId : userId + "    " + followingUser.getName() + "    " + followingUser.getEmail();
             Log.d(TAG, "success : deleteUserFromChatList" + details);
 
             // These locals shadow the fields. The fields are refreshed by setRecycler() below.
@@ -429,7 +429,9 @@ public class ChatListFragment extends BaseFragment {
         // Index 0 is used because the block button is shown only while exactly one user is
         // selected.
         final FirebaseUser firebaseUser = getFirebaseUser(selectedFirebaseUsers.get(0));
-        String title = "Block " + firebaseUser.getName();
+        // A user whose profile is not saved locally is blocked by the selected id alone.
+        final String userId = selectedFirebaseUsers.get(0);
+        String title = "Block " + (firebaseUser != null ? firebaseUser.getName() : "this user");
         new AlertDialog.Builder(context).setTitle(title)
                 .setMessage("Blocked peoples will no longer be able to send you messages")
                 .setPositiveButton("Block", new DialogInterface.OnClickListener() {
@@ -438,7 +440,7 @@ public class ChatListFragment extends BaseFragment {
                         try {
                             JSONObject requestObject = new JSONObject();
                             requestObject.put("celeb_id", celeb.getId());
-                            requestObject.put("user_id", firebaseUser.getId());
+                            requestObject.put("user_id", userId);
                             ChatHelper.blockFollower(context, requestObject);
                         } catch (Exception e) {
                             toastShort("Unable to create requets. Please try again");
