@@ -105,6 +105,13 @@ public class CelebChatTest extends CelebSideTest {
         driver.longPress("tv_chatUserName").tap("btn_blockChat").tap("Block");
         until(() -> Tree.get("notifications/userNotifications/" + sam.id + "/" + ASHA + "/blockedUser") != null);
         assertEquals(true, Tree.get("notifications/celebNotifications/" + ASHA + "/" + sam.id + "/blockedUser"));
+
+        // more conversations than saved profiles (Mira's stays after her block)
+        says(ravi, ASHA, "Hello again", null);
+        says(tom, ASHA, "Hi", null);
+        assertEquals(driver.screen(), 1, ((RecyclerView) driver.find("rv_chatList")).getChildCount());
+        driver.tap(mira.name);
+        assertNull("a blocked chat does not open", driver.find("et_messageBox"));
     }
 
     @Test

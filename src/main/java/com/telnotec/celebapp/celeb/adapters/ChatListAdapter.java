@@ -164,7 +164,10 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
 
     @Override
     public int getItemCount() {
-        // The row count follows the notification map.
+        // The row count follows the map that getSelectedUserId indexes: the profile map when the
+        // notification map is strictly larger, else the notification map.
+        if (chatListProfileMap != null && chatListNotificationMap.size() > chatListProfileMap.size())
+            return chatListProfileMap.size();
         return chatListNotificationMap.size();
     }
 }

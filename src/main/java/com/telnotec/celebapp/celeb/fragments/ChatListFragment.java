@@ -181,8 +181,9 @@ public class ChatListFragment extends BaseFragment {
                             if (!isMultipleSelectionMode) {
                                 String userId = getSelectedUserId(position);
                                 FirebaseNotification firebaseNotification = getFirebaseNotification(userId);
-                                // Blocked conversations do not open.
-                                if (firebaseNotification.isBlockedUser()) return;
+                                // Blocked conversations do not open, nor does a user whose
+                                // notification entry is gone (a blocked user's profile stays saved).
+                                if (firebaseNotification == null || firebaseNotification.isBlockedUser()) return;
                                 FirebaseUser followingUser = getFirebaseUser(userId);
                                 if (followingUser != null) {
                                     ChatConversationFragment frag = new ChatConversationFragment();
