@@ -7,9 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.Notification;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.telephony.TelephonyManager;
 
 import com.telnotec.celebapp.CelebApp;
@@ -79,6 +83,20 @@ public class CelebCallTest extends CelebSideTest {
         driver.settle();
         assertEquals(DashboardActivity.class, driver.top().getClass());
         assertFalse(CelebApp.sCelebIsOnOtherCall);
+    }
+
+    @Test
+    public void anInterruptedPermissionRequestLeavesTheCallScreenUp() throws Exception {
+        signIn("asha.verma@celebapp.example", "Asha@123");
+        Fan ravi = fan("Ravi");
+        shadowOf((Application) app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        driver.launch(DashboardActivity.class);
+        push(ring(ravi, ASHA, System.currentTimeMillis()));
+        until(() -> driver.top() instanceof AlertingActivity);
+        driver.tap("Answer");
+        // Android answers an interrupted request with empty arrays
+        driver.top().onRequestPermissionsResult(shadowOf(driver.top()).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        assertTrue(driver.screen().contains("Both camera and microphone permissions needed"));
     }
 
     @Test

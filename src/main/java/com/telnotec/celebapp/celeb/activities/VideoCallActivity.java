@@ -288,9 +288,9 @@ public class VideoCallActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == VID_PERMISSION_REQUEST_CODE) {
-            // Either refusal shows the toast (asking again would loop); both granted re-runs the
-            // check, which connects.
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED
+            // Either refusal, or a request interrupted with empty results, shows the toast (asking
+            // again would loop); both granted re-runs the check, which connects.
+            if (grantResults.length < 2 || grantResults[0] != PackageManager.PERMISSION_GRANTED
                     || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                 toastShort("Both camera and microphone permissions needed to make this call");
             } else {
