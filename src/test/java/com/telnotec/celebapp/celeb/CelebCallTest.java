@@ -78,11 +78,15 @@ public class CelebCallTest extends CelebSideTest {
         assertEquals(VideoCallActivity.class, driver.top().getClass());
         assertEquals(ASHA, fanRoom.getRemoteParticipants().get(0).getIdentity());
         assertTrue(CelebApp.sCelebIsOnOtherCall);
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        driver.tap("btn_mic");
+        assertTrue(audio.isMicrophoneMute() && audio.isSpeakerphoneOn());
 
         fanRoom.disconnect();
         driver.settle();
         assertEquals(DashboardActivity.class, driver.top().getClass());
         assertFalse(CelebApp.sCelebIsOnOtherCall);
+        assertFalse("the device's microphone and speaker are as before the call", audio.isMicrophoneMute() || audio.isSpeakerphoneOn());
     }
 
     @Test

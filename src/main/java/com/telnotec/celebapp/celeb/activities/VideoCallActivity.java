@@ -108,6 +108,8 @@ public class VideoCallActivity extends BaseActivity {
     private String senderDeviceID;
 
     private AudioManager audioManager;
+    /** The device's speakerphone and microphone mute before this call, put back when it ends. */
+    private boolean previousSpeakerphoneOn, previousMicrophoneMute;
     Timer networkHandler;
 
     @Override
@@ -178,6 +180,8 @@ public class VideoCallActivity extends BaseActivity {
         // The call starts on speakerphone, and a microphone left muted from earlier is unmuted so
         // the remote side hears the celeb.
         if (audioManager != null) {
+            previousSpeakerphoneOn = audioManager.isSpeakerphoneOn();
+            previousMicrophoneMute = audioManager.isMicrophoneMute();
             audioManager.setSpeakerphoneOn(true);
             btn_speaker.setBackground(getResources().getDrawable(R.mipmap.celeb_ic_speaker));
             boolean isMuted = audioManager.isMicrophoneMute();
@@ -467,6 +471,12 @@ public class VideoCallActivity extends BaseActivity {
             // setCelebOnOtherCall.
             CelebApp.sCelebIsOnOtherCall = false;
             CelebApp.inCallWith = "";
+            // Speakerphone and microphone mute are device-wide: the settings from before the call
+            // are put back.
+            if (audioManager != null) {
+                audioManager.setSpeakerphoneOn(previousSpeakerphoneOn);
+                audioManager.setMicrophoneMute(previousMicrophoneMute);
+            }
             ringtone.release();
             finish();
         } catch (Exception e) {
