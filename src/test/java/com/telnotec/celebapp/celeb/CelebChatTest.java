@@ -115,6 +115,21 @@ public class CelebChatTest extends CelebSideTest {
     }
 
     @Test
+    public void selectedChatsKeepTheirTicksWhenTheListRefreshes() throws Exception {
+        signIn("asha.verma@celebapp.example", "Asha@123");
+        Fan ravi = fan("Ravi"), mira = fan("Mira");
+        says(ravi, ASHA, "Hi", null);
+        DashboardActivity dashboard = (DashboardActivity) driver.launch(DashboardActivity.class).top();
+        dashboard.onNavigationItemSelected(((NavigationView) dashboard.findViewById(R.id.navView)).getMenu().findItem(R.id.nav_messages));
+        driver.settle().longPress(ravi.name);
+        says(mira, ASHA, "Hello", null);
+        assertTrue(driver.screen(), driver.find("Selected") != null && driver.find(mira.name) != null);
+        driver.tap(ravi.name);
+        assertNull(driver.screen(), driver.find("Selected"));
+        assertNull("selection ended", driver.find("btn_deleteChat"));
+    }
+
+    @Test
     public void aBlockedFanGetsNoPushAndMutedChatsShowNoNotification() throws Exception {
         signIn("asha.verma@celebapp.example", "Asha@123");
         Fan mira = fan("Mira");

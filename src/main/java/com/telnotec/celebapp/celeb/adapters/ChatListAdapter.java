@@ -18,6 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 
 /**
  * Lists chats, one row per user id. It joins the notification map (last message, unread count,
@@ -29,6 +30,11 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
     private Context context;
     private LinkedHashMap<String, FirebaseNotification> chatListNotificationMap = new LinkedHashMap<>();
     private LinkedHashMap<String, FirebaseUser> chatListProfileMap = new LinkedHashMap<>();
+    /**
+     * Ids of the selected rows; each bound row shows its tick from this list, so a reused row
+     * view never keeps another row's tick.
+     */
+    public List<String> selectedUserIds = new ArrayList<>();
 
     /**
      * Initializing variables
@@ -78,6 +84,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
                 return;
             //initialization
             final String selectedUserId = getSelectedUserId(position);
+            holder.itemView.findViewById(R.id.img_conversationSelected)
+                    .setVisibility(selectedUserIds.contains(selectedUserId) ? View.VISIBLE : View.GONE);
             final FirebaseUser finalFirebaseUser = getFirebaseUser(selectedUserId);
             FirebaseNotification firebaseNotification = getFirebaseNotification(selectedUserId);
 

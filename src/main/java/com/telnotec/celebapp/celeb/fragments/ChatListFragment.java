@@ -156,6 +156,7 @@ public class ChatListFragment extends BaseFragment {
                 mAl.setStackFromEnd(true);
                 rv_chatlistUsers.setLayoutManager(mAl);
                 chatListAdapter = new ChatListAdapter(context, chatListNotificationMap, chatListProfileMap);
+                chatListAdapter.selectedUserIds = selectedFirebaseUsers;
                 rv_chatlistUsers.setAdapter(chatListAdapter);
                 setClickListeners();
             } else if (chatListNotificationMap.size() != 0 && chatListProfileMap.size() != 0) {
@@ -196,9 +197,9 @@ public class ChatListFragment extends BaseFragment {
                                     ((DashboardActivity) context).replaceFragment(frag, "ChatConversation");
                                 }
                             } else {
-                                // The tick image's visibility on the row view is the selection
-                                // state for that row.
-                                if (view.findViewById(R.id.img_conversationSelected).getVisibility() == View.VISIBLE) {
+                                // The selected ids are the selection state; a row view is reused
+                                // for other rows, so its tick follows the ids, not the reverse.
+                                if (selectedFirebaseUsers.contains(getSelectedUserId(position))) {
                                     view.findViewById(R.id.img_conversationSelected).setVisibility(View.GONE);
                                     selectedFirebaseUsers.remove(getSelectedUserId(position));
                                     selectedItemViews.remove(view);
