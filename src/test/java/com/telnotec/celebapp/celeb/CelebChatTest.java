@@ -61,7 +61,9 @@ public class CelebChatTest extends CelebSideTest {
         says(ravi, ASHA, "Hello Asha", null);
         String gift = says(ravi, ASHA, "For you", map("specialGiftName", "Rose", "specialGiftSubName", "Red rose",
                 "specialGiftImage", "", "specialGiftCredits", 10L));
-        driver.launch(DashboardActivity.class).tap(ravi.name);
+        driver.launch(DashboardActivity.class);
+        int listening = listeners();
+        driver.tap(ravi.name);
         assertTrue(driver.screen(), driver.find("Hello Asha") != null && driver.find("Rose") != null);
         says(ravi, ASHA, "Are you there?", null);
         assertTrue(driver.screen(), driver.find("Are you there?") != null);
@@ -84,6 +86,8 @@ public class CelebChatTest extends CelebSideTest {
         driver.longPress("Hi Ravi").tap("img_chatMessagesDelete").tap("Yes");
         assertFalse(String.valueOf(Tree.get("messages/" + ASHA + "_" + ravi.id)).contains("Hi Ravi"));
         assertNull(driver.find("Hi Ravi"));
+        driver.back();
+        assertEquals("a closed conversation stops listening", listening, listeners());
     }
 
     @Test
@@ -171,6 +175,11 @@ public class CelebChatTest extends CelebSideTest {
         String token = FirebaseInstanceId.getInstance().getToken();
         until(() -> token.equals(Backend.account("asha.verma@celebapp.example").get("device_token").getAsString()));
         assertEquals(token, Backend.account("asha.verma@celebapp.example").get("device_token").getAsString());
+    }
+
+    /** The database listeners the app holds. */
+    static int listeners() {
+        return ReflectionHelpers.<List<?>>getStaticField(Tree.class, "watchers").size();
     }
 
     NotificationManager notifications() {

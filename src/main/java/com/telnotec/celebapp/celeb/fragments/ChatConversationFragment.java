@@ -103,6 +103,8 @@ public class ChatConversationFragment extends BaseFragment {
     private CelebVO celebVO;
     private int recyclerViewPosition; //this will have current recycler position which is used for showing selected messages.
     private ChildEventListener conversationLisener;
+    private Firebase userNode;
+    private com.firebase.client.ValueEventListener userNodeListener;
     ValueEventListener listener;
     ValueEventListener VEListener1, VEListener2;
     List<DataSnapshot> messagesList = new ArrayList<>();
@@ -469,11 +471,19 @@ public class ChatConversationFragment extends BaseFragment {
             db.removeEventListener(conversationLisener);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (userNode != null && userNodeListener != null)
+            userNode.removeEventListener(userNodeListener);
+    }
+
 
     private void addListenerToReceiver(final String userId) {
         try {
-            Firebase userNode = new Firebase("https://chat-app.firebaseio.example/profiles/userProfiles/" + userId);
-            userNode.addValueEventListener(new com.firebase.client.ValueEventListener() {
+            // Added with each view (onActivityCreated) and removed with it (onDestroyView).
+            userNode = new Firebase("https://chat-app.firebaseio.example/profiles/userProfiles/" + userId);
+            userNode.addValueEventListener(userNodeListener = new com.firebase.client.ValueEventListener() {
                 @Override
                 public void onDataChange(com.firebase.client.DataSnapshot dataSnapshot) {
                     try {
