@@ -277,8 +277,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
      * Requests a room access token, then opens AlertingActivity with the token and the whole data
-     * map as JSON. On an HTTP error no activity starts and nothing is logged, and the busy flag
-     * set by the caller stays set.
+     * map as JSON. If no token comes back no activity starts, and the busy flag set by the caller
+     * is cleared again.
      */
     private void initiateCelebVideoCall(Map<String, String> remoteMessageMap) {
 
@@ -309,6 +309,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                CelebApp.setCelebOnOtherCall(false);
                             }
 
                         }
@@ -316,7 +317,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            CelebApp.setCelebOnOtherCall(false);
                         }
                     }) {
                 @Override
