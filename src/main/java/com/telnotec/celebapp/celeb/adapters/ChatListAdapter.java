@@ -124,6 +124,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
                             }
                         }
                     });
+                } else {
+                    holder.btn_unblock.setVisibility(View.GONE);
                 }
             }
         } catch (Exception e) {
