@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class VoiceBroadcastReceiver extends BroadcastReceiver {
 
   private static final String TAG = "VoiceBroadcastReceiver";
-  private static final String TWILIO_ACCESS_TOKEN_SERVER_URL = "https://calls.example/celebrity/accessToken ";
+  private static final String TWILIO_ACCESS_TOKEN_SERVER_URL = "https://calls.example/celebrity/accessToken";
   private Context context;
   private String accessToken;
   /**
