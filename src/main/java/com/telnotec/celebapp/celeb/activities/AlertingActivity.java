@@ -165,6 +165,7 @@ public class AlertingActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ringtone.stop();
+        ringtone.release();
 
         // An answered call keeps the busy flag set for the video call screen.
         if(!answered)
