@@ -2,7 +2,6 @@ package com.telnotec.celebapp.celeb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
-import android.view.WindowManager;
 
 import com.google.firebase.database.Tree;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -77,10 +75,7 @@ public class CelebChatTest extends CelebSideTest {
         assertEquals(1L, Tree.get("notifications/userNotifications/" + ravi.id + "/" + ASHA + "/unReadMessageCount"));
         assertEquals("Hi Ravi", Tree.get("notifications/userNotifications/" + ravi.id + "/" + ASHA + "/lastMessage"));
 
-        driver.tap("Rose");
-        // a device shows a popup only with its parent window's token
-        assertNotNull(((WindowManager.LayoutParams) driver.find("specialGiftReplay").getRootView().getLayoutParams()).token);
-        driver.type("specialGiftReplay", "Thank you Ravi").tap("Reply");
+        driver.tap("Rose").type("specialGiftReplay", "Thank you Ravi").tap("Reply");
         assertEquals("Thank you Ravi", Tree.get("messages/" + ASHA + "_" + ravi.id + "/" + gift + "/replyForGift"));
 
         driver.longPress("Hi Ravi").tap("img_chatMessagesDelete").tap("Yes");

@@ -413,9 +413,7 @@ public class ChatConversationAdapter extends RecyclerView.Adapter<RecyclerView.V
             et_specialGiftReplay.setText(firebaseMessage.getReplyForGift());
         }
 
-        // Anchored to the activity's window: the popup's own view is not attached yet, so it has
-        // no window token to show from.
-        popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
     }
 
     /**
