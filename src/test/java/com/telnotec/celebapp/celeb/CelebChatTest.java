@@ -9,13 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.firebase.database.Tree;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.telnotec.celebapp.R;
 import com.telnotec.celebapp.celeb.activities.DashboardActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
@@ -55,7 +59,9 @@ public class CelebChatTest extends CelebSideTest {
         says(ravi, ASHA, "Hello Asha", null);
         String gift = says(ravi, ASHA, "For you", map("specialGiftName", "Rose", "specialGiftSubName", "Red rose",
                 "specialGiftImage", "", "specialGiftCredits", 10L));
-        driver.launch(DashboardActivity.class).tap(ravi.name);
+        driver.launch(DashboardActivity.class);
+        int listening = listeners();
+        driver.tap(ravi.name);
         assertTrue(driver.screen(), driver.find("Hello Asha") != null && driver.find("Rose") != null);
         says(ravi, ASHA, "Are you there?", null);
         assertTrue(driver.screen(), driver.find("Are you there?") != null);
@@ -75,6 +81,51 @@ public class CelebChatTest extends CelebSideTest {
         driver.longPress("Hi Ravi").tap("img_chatMessagesDelete").tap("Yes");
         assertFalse(String.valueOf(Tree.get("messages/" + ASHA + "_" + ravi.id)).contains("Hi Ravi"));
         assertNull(driver.find("Hi Ravi"));
+        driver.back();
+        assertEquals("a closed conversation stops listening", listening, listeners());
+    }
+
+    @Test
+    public void chatsOfFansWithoutASavedProfile() throws Exception {
+        Tree.set("notifications/celebNotifications/" + ASHA, null); // no chats left from other tests
+        signIn("asha.verma@celebapp.example", "Asha@123");
+        Fan mira = fan("Mira"), ravi = fan("Ravi"), sam = fan("Sam"), tom = fan("Tom");
+        says(mira, ASHA, "Hi", null);
+        Tree.set("notifications/celebNotifications/" + ASHA + "/" + mira.id + "/blockedUser", true);
+        for (Fan fan : new Fan[]{ravi, sam, tom}) {
+            Tree.set("profiles/userProfiles/" + fan.id, null); // no chat profile to fetch: the row shows no name
+        }
+        says(ravi, ASHA, "Hello", null);
+        driver.launch(DashboardActivity.class).longPress("tv_chatUserName").tap("btn_deleteChat").tap("button1");
+        assertNull(Tree.get("messages/" + ASHA + "_" + ravi.id));
+        assertNull(Tree.get("notifications/userNotifications/" + ravi.id + "/" + ASHA));
+
+        says(sam, ASHA, "Hey", null);
+        driver.longPress("tv_chatUserName").tap("btn_blockChat").tap("Block");
+        until(() -> Tree.get("notifications/userNotifications/" + sam.id + "/" + ASHA + "/blockedUser") != null);
+        assertEquals(true, Tree.get("notifications/celebNotifications/" + ASHA + "/" + sam.id + "/blockedUser"));
+
+        // more conversations than saved profiles (Mira's stays after her block)
+        says(ravi, ASHA, "Hello again", null);
+        says(tom, ASHA, "Hi", null);
+        assertEquals(driver.screen(), 1, ((RecyclerView) driver.find("rv_chatList")).getChildCount());
+        driver.tap(mira.name);
+        assertNull("a blocked chat does not open", driver.find("et_messageBox"));
+    }
+
+    @Test
+    public void selectedChatsKeepTheirTicksWhenTheListRefreshes() throws Exception {
+        signIn("asha.verma@celebapp.example", "Asha@123");
+        Fan ravi = fan("Ravi"), mira = fan("Mira");
+        says(ravi, ASHA, "Hi", null);
+        DashboardActivity dashboard = (DashboardActivity) driver.launch(DashboardActivity.class).top();
+        dashboard.onNavigationItemSelected(((NavigationView) dashboard.findViewById(R.id.navView)).getMenu().findItem(R.id.nav_messages));
+        driver.settle().longPress(ravi.name);
+        says(mira, ASHA, "Hello", null);
+        assertTrue(driver.screen(), driver.find("Selected") != null && driver.find(mira.name) != null);
+        driver.tap(ravi.name);
+        assertNull(driver.screen(), driver.find("Selected"));
+        assertNull("selection ended", driver.find("btn_deleteChat"));
     }
 
     @Test
@@ -119,6 +170,11 @@ public class CelebChatTest extends CelebSideTest {
         String token = FirebaseInstanceId.getInstance().getToken();
         until(() -> token.equals(Backend.account("asha.verma@celebapp.example").get("device_token").getAsString()));
         assertEquals(token, Backend.account("asha.verma@celebapp.example").get("device_token").getAsString());
+    }
+
+    /** The database listeners the app holds. */
+    static int listeners() {
+        return ReflectionHelpers.<List<?>>getStaticField(Tree.class, "watchers").size();
     }
 
     NotificationManager notifications() {
