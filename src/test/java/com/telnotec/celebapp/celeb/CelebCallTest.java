@@ -43,7 +43,7 @@ import java.util.TimeZone;
 
 import backend.Backend;
 
-/** Incoming video and voice calls, the phone-call receiver and the work started at sign-in (J14, J15, J17, J19). */
+/** Incoming video and voice calls, the phone-call receiver and the work started at sign-in. */
 public class CelebCallTest extends CelebSideTest {
 
     /** The fan's ring, with the keys of the backend's call messages. */

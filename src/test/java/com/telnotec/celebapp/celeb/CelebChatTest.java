@@ -26,7 +26,7 @@ import java.util.Map;
 
 import backend.Backend;
 
-/** The celebrity's chat list and conversations (jobs J10, J11). */
+/** The celebrity's chat list and conversations. */
 public class CelebChatTest extends CelebSideTest {
 
     @Test

@@ -79,7 +79,7 @@ import java.util.UUID;
 import backend.Backend;
 
 /**
- * The fan's chat, conversations list, video and voice calls, pushes and logout (issue 7). The fan
+ * The fan's chat, conversations list, video and voice calls, pushes and logout. The fan
  * signs up, follows Asha and buys credits through the backend, then signs in with the app's own
  * login; the celebrity's part is played with the backend, the database tree and the Twilio API.
  */
