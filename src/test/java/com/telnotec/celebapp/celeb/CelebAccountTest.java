@@ -41,7 +41,7 @@ import javax.imageio.ImageIO;
 import backend.Backend;
 
 /**
- * The celebrity's account jobs: auto-login, splash and onboarding, sign-in with OTP, forgot
+ * The celebrity's account: auto-login, splash and onboarding, sign-in with OTP, forgot
  * password, the sign-up request, and the rules they rest on.
  */
 public class CelebAccountTest extends AppTest {

@@ -62,7 +62,7 @@ import javax.imageio.ImageIO;
 import backend.Backend;
 
 /**
- * The celebrity's jobs after sign-in: the dashboard and its earnings, going live, the audit logs,
+ * The celebrity side after sign-in: the dashboard and its earnings, going live, the audit logs,
  * the profile and its edit, the gallery, settings, the blocked users and logout. Each test signs a
  * seeded celebrity in through the backend as the app's login does and starts at the dashboard.
  */

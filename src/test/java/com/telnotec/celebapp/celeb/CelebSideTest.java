@@ -25,7 +25,7 @@ import java.util.function.BooleanSupplier;
 import backend.Backend;
 
 /**
- * The celebrity side's jobs: a seeded celebrity signed in through the app's own login helper, and
+ * The celebrity side's tests: a seeded celebrity signed in through the app's own login helper, and
  * fans who sign up with the backend and write to the database tree as the fan side does.
  */
 @Config(qualifiers = "w360dp-h800dp")

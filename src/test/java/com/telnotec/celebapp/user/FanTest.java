@@ -25,7 +25,7 @@ import java.util.List;
 import backend.Backend;
 
 /**
- * Base of the fan-side job tests. The fan a job starts from is signed up at the backend, buys
+ * Base of the fan-side tests. The fan a test starts from is signed up at the backend, buys
  * credits through the billing stand-in, and is signed in through the app's own login, which
  * stores the user (UserDAO) and, as the sign-in screen does next, the celebrity lists (TempDAO).
  */

@@ -72,7 +72,7 @@ import javax.imageio.stream.ImageInputStream;
 
 import backend.Backend;
 
-/** The fan's account jobs: landing, sign in, forgot password, sign up, social login, profile completion. */
+/** The fan's account: landing, sign in, forgot password, sign up, social login, profile completion. */
 public class UserAccountTest extends AppTest {
 
     private static final Random RANDOM = new Random();
