@@ -585,7 +585,7 @@ final class Api {
         return data;
     }
 
-    /** A call token of contract 3: "tw." + base64url of {"identity", "room"}. */
+    /** A call token: "tw." + base64url of {"identity", "room"}. */
     private static String token(String identity, String room) {
         JsonObject claims = new JsonObject();
         claims.addProperty("identity", identity);
