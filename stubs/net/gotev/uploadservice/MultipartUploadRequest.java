@@ -15,7 +15,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.Serializable;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -222,7 +221,7 @@ public class MultipartUploadRequest {
                 .putExtra(UploadServiceBroadcastReceiver.STATUS, status)
                 .putExtra(UploadServiceBroadcastReceiver.INFO, info);
         if (response != null) intent.putExtra(UploadServiceBroadcastReceiver.SERVER_RESPONSE, response);
-        if (exception != null) intent.putExtra(UploadServiceBroadcastReceiver.EXCEPTION, (Serializable) exception);
+        if (exception != null) intent.putExtra(UploadServiceBroadcastReceiver.EXCEPTION, exception);
         context.sendBroadcast(intent);
     }
 }
