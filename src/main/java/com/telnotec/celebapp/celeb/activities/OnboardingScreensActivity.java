@@ -48,16 +48,15 @@ public class OnboardingScreensActivity extends AppCompatActivity {
                 findViewById(R.id.tv2).setBackground(getResources().getDrawable(i == 1 ? R.drawable.celeb_shape_round_yellow : R.drawable.celeb_shape_round_ash));
                 findViewById(R.id.tv3).setBackground(getResources().getDrawable(i == 2 ? R.drawable.celeb_shape_round_yellow : R.drawable.celeb_shape_round_ash));
 
-                int nextBtnVisibility = View.VISIBLE;
-                // Despite its name, nextBtnVisibility is applied to the skip button. On the last
-                // page, skip is hidden and the next button reads "Get Started".
+                int skipBtnVisibility = View.VISIBLE;
+                // On the last page, skip is hidden and the next button reads "Get Started".
                 if (i == 2) {
                     btn_nextBtn.setText("Get Started");
-                    nextBtnVisibility = View.GONE;
+                    skipBtnVisibility = View.GONE;
                 } else {
                     btn_nextBtn.setText("Next");
                 }
-                btn_skip.setVisibility(nextBtnVisibility);
+                btn_skip.setVisibility(skipBtnVisibility);
             }
 
             @Override
