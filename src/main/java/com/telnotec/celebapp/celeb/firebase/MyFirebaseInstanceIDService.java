@@ -137,11 +137,11 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     private void sendUserRegistrationToServer(String token) {
 
         try {
-            UserDAO celebDAO = new UserDAO(getApplicationContext());
+            UserDAO userDAO = new UserDAO(getApplicationContext());
 
-            if (celebDAO != null && celebDAO.getUserDetails() != null && celebDAO.getUserDetails().getUser() != null) {
+            if (userDAO != null && userDAO.getUserDetails() != null && userDAO.getUserDetails().getUser() != null) {
 
-                User userDetails = celebDAO.getUserDetails().getUser();
+                User userDetails = userDAO.getUserDetails().getUser();
 
                 JSONObject requestJson = new JSONObject();
                 requestJson.put("user_id", userDetails.getId());
