@@ -243,14 +243,14 @@ public class BaseActivity extends AppCompatActivity {
 
 
     /**
-     * Shows an indeterminate horizontal progress dialog; bl sets whether the user can cancel it.
+     * Shows an indeterminate horizontal progress dialog; cancelable sets whether the user can cancel it.
      * Number and percent formats are cleared after show, so no figures are displayed.
      */
-    public void processBar(String msg,boolean bl)
+    public void processBar(String msg,boolean cancelable)
     {
         try{
             progressDialog = new ProgressDialog(this,R.style.celeb_progressDialogStyle);
-            progressDialog.setCancelable(bl);
+            progressDialog.setCancelable(cancelable);
             progressDialog.setMessage(msg);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             progressDialog.setIndeterminate(true);
