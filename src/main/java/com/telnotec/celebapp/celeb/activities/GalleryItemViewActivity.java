@@ -197,8 +197,7 @@ public class GalleryItemViewActivity extends BaseActivity {
                 if (caption == null)
                     return;
                 if ("UPLOAD".equalsIgnoreCase(buttonText)) {
-                    CompressImageService compressImageService = new CompressImageService();
-                    compressImageService.startImageCompressService(GalleryItemViewActivity.this, fileUri, uploadType, celebProfile.getId(), caption);
+                    CompressImageService.startImageCompressService(GalleryItemViewActivity.this, fileUri, uploadType, celebProfile.getId(), caption);
                     finish();
                 } else {
                     UpdateMediaRequest updateMediaRequest = new UpdateMediaRequest();
