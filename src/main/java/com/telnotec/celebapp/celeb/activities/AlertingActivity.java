@@ -292,8 +292,8 @@ public class AlertingActivity extends BaseActivity {
     public void onVideoCallNotificationReceived(VideoCallNotificationEvent event) {
         try {
 
-            Map remoteMessageData = event.getRemoteMessageData();
-            String callStatus = (String) remoteMessageData.get("call_status");
+            Map<String, String> remoteMessageData = event.getRemoteMessageData();
+            String callStatus = remoteMessageData.get("call_status");
 
             // The caller hung up. Stop ringing and close without sending a busy notification.
             if ("disconnected".equalsIgnoreCase(callStatus)) {

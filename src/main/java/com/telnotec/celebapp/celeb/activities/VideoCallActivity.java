@@ -338,8 +338,8 @@ public class VideoCallActivity extends BaseActivity {
         try {
             // A "call_status" of "disconnected", in any case, ends the call. Other statuses are
             // ignored, and a missing data map is caught and only logged.
-            Map data = event.getRemoteMessageData();
-            String status = (String) data.get("call_status");
+            Map<String, String> data = event.getRemoteMessageData();
+            String status = data.get("call_status");
             if ("disconnected".equalsIgnoreCase(status)) {
                 disconnectCall();
             }
