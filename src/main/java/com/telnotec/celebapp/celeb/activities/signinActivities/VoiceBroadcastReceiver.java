@@ -55,8 +55,8 @@ public class VoiceBroadcastReceiver extends BroadcastReceiver {
   private void accessToken() {
     CelebDAO celebDAO = new CelebDAO(context);
     // Relies on celebrity details having been stored, as happens after a successful login.
-    CelebVO celebLoginResponse = celebDAO.getCelebDetails();
-    final String identity = celebLoginResponse.getCeleb().getId();
+    CelebVO celebVO = celebDAO.getCelebDetails();
+    final String identity = celebVO.getCeleb().getId();
     StringRequest stringRequest = new StringRequest(Request.Method.POST, TWILIO_ACCESS_TOKEN_SERVER_URL,
       new Response.Listener<String>() {
         @Override
