@@ -113,12 +113,12 @@ public class CompressImageService extends IntentService  {
         try {
             // The description is always added; a file is attached only when the file extra holds
             // a path (the starter stores null for a Uri it could not resolve).
-            MultipartUploadRequest testRequest = new com.telnotec.celebapp.user.uploadhelper.CustMultipartUploadRequest(getApplicationContext(), com.telnotec.celebapp.user.uploadhelper.UploadUtil.UploadType.CONTACT_US, "https://api-server.example/user/contact_us").setMethod("POST");
-            testRequest.addParameter("description", intent.getStringExtra("description"));
+            MultipartUploadRequest contactRequest = new com.telnotec.celebapp.user.uploadhelper.CustMultipartUploadRequest(getApplicationContext(), com.telnotec.celebapp.user.uploadhelper.UploadUtil.UploadType.CONTACT_US, "https://api-server.example/user/contact_us").setMethod("POST");
+            contactRequest.addParameter("description", intent.getStringExtra("description"));
             if(intent.getStringExtra("INTENT_MESSAGE_IMAGE_FILE_TO_COMPRESS") != null) {
-                testRequest.addFileToUpload(intent.getStringExtra("INTENT_MESSAGE_IMAGE_FILE_TO_COMPRESS"), "file");
+                contactRequest.addFileToUpload(intent.getStringExtra("INTENT_MESSAGE_IMAGE_FILE_TO_COMPRESS"), "file");
             }
-            testRequest.startUpload();
+            contactRequest.startUpload();
         }catch (Exception e){
             Log.e(TAG,"Error: "+e.getLocalizedMessage());
         }
