@@ -601,8 +601,7 @@ public class VideoCallActivity extends BaseActivity {
         // A regular phone call becoming active rejects this video call. The View is only there to
         // satisfy rejectTheCall's signature.
         if (event.isNormalCallActive()) {
-            View view = new View(this);
-            rejectTheCall(view);
+            rejectTheCall(new View(this));
         }
     }
 }
