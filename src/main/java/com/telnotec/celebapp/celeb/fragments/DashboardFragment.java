@@ -225,24 +225,24 @@ public class DashboardFragment extends BaseFragment {
      */
     private void setProgressesForEarning() {
         //Calling the top main initil progresses
-        double audioEarnedAmount = celebProfile.getEarntOnVideoCall();
-        double videoEarnedAmount = celebProfile.getEarntOnVoiceCall();
+        double videoEarnedAmount = celebProfile.getEarntOnVideoCall();
+        double audioEarnedAmount = celebProfile.getEarntOnVoiceCall();
         double chatEarnedAmount = celebProfile.getEarntOnLiveChat();
         double mediaEarnedAmount = celebProfile.getEarntOnMedia();
         double giftEarnedAmount = celebProfile.getEarntOnGifts();
         // Sum of all five sources. It is both the shown total and the divisor for every bar.
-        double totalEarnedAmount = audioEarnedAmount+videoEarnedAmount+chatEarnedAmount+mediaEarnedAmount+giftEarnedAmount;
+        double totalEarnedAmount = videoEarnedAmount+audioEarnedAmount+chatEarnedAmount+mediaEarnedAmount+giftEarnedAmount;
 
-        tv_videoEarnedMoney.setText(rupeeSymble + StringUtils.getFormattedDouble(audioEarnedAmount));
-        tv_audioEarnedMoney.setText(rupeeSymble + StringUtils.getFormattedDouble(videoEarnedAmount));
+        tv_videoEarnedMoney.setText(rupeeSymble + StringUtils.getFormattedDouble(videoEarnedAmount));
+        tv_audioEarnedMoney.setText(rupeeSymble + StringUtils.getFormattedDouble(audioEarnedAmount));
         tv_chatEarnedMoney.setText(rupeeSymble + StringUtils.getFormattedDouble(chatEarnedAmount));
         tv_mediaEarnedMoney.setText(rupeeSymble + StringUtils.getFormattedDouble(mediaEarnedAmount));
         tv_giftEarnedMoney.setText(rupeeSymble + StringUtils.getFormattedDouble(giftEarnedAmount));
         tv_totlaEarnedMoney.setText(rupeeSymble + StringUtils.getFormattedDouble(totalEarnedAmount));
 
         //Now the progressbar stuff, each bar stacks on the previous ones
-        int videoEarnedProgress = (int) ((audioEarnedAmount*100)/totalEarnedAmount);
-        int audioEarnedProgress = (int) ((videoEarnedAmount*100)/totalEarnedAmount) + videoEarnedProgress;
+        int videoEarnedProgress = (int) ((videoEarnedAmount*100)/totalEarnedAmount);
+        int audioEarnedProgress = (int) ((audioEarnedAmount*100)/totalEarnedAmount) + videoEarnedProgress;
         int chatEarnedProgress = (int) ((chatEarnedAmount*100)/totalEarnedAmount) + audioEarnedProgress;
         int mediaEarnedProcess = (int) ((mediaEarnedAmount*100)/totalEarnedAmount) + chatEarnedProgress;
 
