@@ -149,12 +149,12 @@ public class ChatListFragment extends BaseFragment {
             if (chatListNotificationMap != null && chatListProfileMap != null
                     && chatListNotificationMap.size() > 0 && chatListProfileMap.size() > 0) {
                 tv_NoMessagesTitle.setVisibility(View.GONE);
-                LinearLayoutManager mAl = new LinearLayoutManager(context);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                 // With reverse layout, item 0 is drawn at the bottom. Stack-from-end starts the
                 // list at that end.
-                mAl.setReverseLayout(true);
-                mAl.setStackFromEnd(true);
-                rv_chatlistUsers.setLayoutManager(mAl);
+                layoutManager.setReverseLayout(true);
+                layoutManager.setStackFromEnd(true);
+                rv_chatlistUsers.setLayoutManager(layoutManager);
                 chatListAdapter = new ChatListAdapter(context, chatListNotificationMap, chatListProfileMap);
                 chatListAdapter.selectedUserIds = selectedFirebaseUsers;
                 rv_chatlistUsers.setAdapter(chatListAdapter);
