@@ -19,9 +19,9 @@ public class VideoAuditRecyclerAdapter extends BaseAuditAdapter {
      * The summary must be non-null. A null video call list leaves mappedLogs empty, giving zero
      * rows.
      */
-    public VideoAuditRecyclerAdapter(Context context, VideoCallsSummary logs) {
+    public VideoAuditRecyclerAdapter(Context context, VideoCallsSummary videoCallsSummary) {
         this.context = context;
-        this.logs = logs.getVideoCalls();
+        this.logs = videoCallsSummary.getVideoCalls();
         if (this.logs != null) {
             mappedLogs = getMappedData(this.logs);
         }

@@ -17,8 +17,8 @@ public class VoiceAuditRecyclerAdapter extends BaseAuditAdapter {
     /**
      * The summary must be non-null. A null voice list leaves mappedLogs empty, giving zero rows.
      */
-    public VoiceAuditRecyclerAdapter(Context context, VoiceCallsSummary logs) {
-        this.logs = logs.getVoice();
+    public VoiceAuditRecyclerAdapter(Context context, VoiceCallsSummary voiceCallsSummary) {
+        this.logs = voiceCallsSummary.getVoice();
         if (this.logs != null) {
             mappedLogs = getMappedData(this.logs);
         }
