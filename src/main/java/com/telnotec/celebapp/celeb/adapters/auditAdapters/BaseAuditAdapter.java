@@ -44,15 +44,15 @@ abstract class BaseAuditAdapter extends RecyclerView.Adapter<BaseAuditAdapter.Vi
     LinkedHashMap<String, List<Object>> getMappedData(List<?> logs) {
         LinkedHashMap<String, List<Object>> mappedLogs = new LinkedHashMap<>();
         for (Object object : logs) {
-            BaseSummery mediaLog = (BaseSummery) object;
-            String key = StringUtils.getMonthPlusDate(mediaLog.getDate(), "MMMM").split(" ")[0];
+            BaseSummery log = (BaseSummery) object;
+            String key = StringUtils.getMonthPlusDate(log.getDate(), "MMMM").split(" ")[0];
             if (mappedLogs.containsKey(key)) {
                 List<Object> tempList = mappedLogs.get(key);
-                tempList.add(mediaLog);
+                tempList.add(log);
                 mappedLogs.put(key, tempList);
             } else {
                 List<Object> tempList = new ArrayList<>();
-                tempList.add(mediaLog);
+                tempList.add(log);
                 mappedLogs.put(key, tempList);
             }
         }
