@@ -1,5 +1,6 @@
 package com.telnotec.celebapp.celeb.fragments.profileFragments;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -282,7 +283,7 @@ public class ProfileFragment extends BaseFragment {
         }
 
         // The library opens from onPermissionGranted, not from here.
-        requestFeaturePermission("android.permission.READ_EXTERNAL_STORAGE");
+        requestFeaturePermission(Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     @Override
