@@ -602,11 +602,11 @@ public class ChatConversationFragment extends BaseFragment {
         imm.showSoftInput(et_messageBox, InputMethodManager.SHOW_IMPLICIT);
     }
 
-    public void sendGiftReply(String giftReply, String letsChat, String messageKey, int recyclerViewPosition) {
+    public void sendGiftReply(String giftReply, String giftMessage, String messageKey, int recyclerViewPosition) {
         try {
             FirebaseMessage chatMessage = new FirebaseMessage();
             chatMessage.setReplyForGift(giftReply);
-            chatMessage.setMessageText(letsChat);
+            chatMessage.setMessageText(giftMessage);
             chatMessage.setMessageTime(StringUtils.getCurrentTime());
             chatMessage.setReceiverId(userId);
             chatMessage.setSenderId(celeb.getId());
