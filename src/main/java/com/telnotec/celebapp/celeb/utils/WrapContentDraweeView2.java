@@ -56,14 +56,14 @@ public class WrapContentDraweeView2 extends SimpleDraweeView {
     public void setImageURI(Uri uri, Object callerContext) {
         // Every URI gets a controller that carries the size listener. Passing the current
         // controller lets the builder reuse it instead of building a fresh one.
-        DraweeController controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) getControllerBuilder()).setControllerListener(this.listener).setCallerContext(callerContext)).setUri(uri).setOldController(getController()).build();
+        DraweeController controller = ((PipelineDraweeControllerBuilder) getControllerBuilder()).setControllerListener(this.listener).setCallerContext(callerContext).setUri(uri).setOldController(getController()).build();
         setController(controller);
     }
 
     void updateViewSize(@Nullable ImageInfo imageInfo) {
         // Null info leaves the previous ratio in place.
         if (imageInfo != null) {
-            setAspectRatio(((float) imageInfo.getWidth()) / ((float) imageInfo.getHeight()));
+            setAspectRatio((float) imageInfo.getWidth() / imageInfo.getHeight());
         }
     }
 }
