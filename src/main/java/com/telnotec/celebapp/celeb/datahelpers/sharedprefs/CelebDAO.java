@@ -152,7 +152,7 @@ public class CelebDAO extends BaseDAO {
     public LinkedHashMap<String, FirebaseNotification> getChatListNotifications() {
         Gson gson = new Gson();
         String chatListNotificationsJson = getString("notificationMap", "");
-        LinkedHashMap<String, FirebaseNotification> chatListNotificationsMap = (LinkedHashMap<String, FirebaseNotification>) gson.fromJson(chatListNotificationsJson, new TypeToken<LinkedHashMap<String, FirebaseNotification>>() {
+        LinkedHashMap<String, FirebaseNotification> chatListNotificationsMap = gson.fromJson(chatListNotificationsJson, new TypeToken<LinkedHashMap<String, FirebaseNotification>>() {
         }.getType());
         return chatListNotificationsMap;
     }
@@ -169,7 +169,7 @@ public class CelebDAO extends BaseDAO {
     public LinkedHashMap<String, FirebaseUser> getChatListUsersProfiles() {
         Gson gson = new Gson();
         String profileMapJson = getString("profileMap", "");
-        LinkedHashMap<String, FirebaseUser> profileMap = (LinkedHashMap<String, FirebaseUser>) gson.fromJson(profileMapJson, new TypeToken<LinkedHashMap<String, FirebaseUser>>() {
+        LinkedHashMap<String, FirebaseUser> profileMap = gson.fromJson(profileMapJson, new TypeToken<LinkedHashMap<String, FirebaseUser>>() {
         }.getType());
         return profileMap;
     }
@@ -186,7 +186,7 @@ public class CelebDAO extends BaseDAO {
     public LinkedHashMap<String, FirebaseNotification> getBlockedNotifications() {
         Gson gson = new Gson();
         String blockedNotificationsJson = getString("blockedNotificationsMap", "");
-        LinkedHashMap<String, FirebaseNotification> blockedNotifications = (LinkedHashMap<String, FirebaseNotification>) gson.fromJson(blockedNotificationsJson, new TypeToken<LinkedHashMap<String, FirebaseNotification>>() {
+        LinkedHashMap<String, FirebaseNotification> blockedNotifications = gson.fromJson(blockedNotificationsJson, new TypeToken<LinkedHashMap<String, FirebaseNotification>>() {
         }.getType());
         return blockedNotifications;
     }
