@@ -316,8 +316,8 @@ public class CommonHelper {
 		try {
 			String url = "https://api.example/celebrity/get_celebrities_by_id/"+celebId;
 
-			com.telnotec.celebapp.user.singleton.GsonRequest<CelebProfilesResponse> celebProfileRequest = new
-					com.telnotec.celebapp.user.singleton.GsonRequest<CelebProfilesResponse>(url, CelebProfilesResponse.class,
+			GsonRequest<CelebProfilesResponse> celebProfileRequest = new
+					GsonRequest<CelebProfilesResponse>(url, CelebProfilesResponse.class,
 					new Response.Listener<CelebProfilesResponse>() {
 						@Override
 						public void onResponse(CelebProfilesResponse response) {
