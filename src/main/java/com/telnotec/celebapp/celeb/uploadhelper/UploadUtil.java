@@ -21,9 +21,9 @@ public class UploadUtil
 		
 		static
 		{
-			for (UploadType legEnum : UploadType.values())
+			for (UploadType uploadType : UploadType.values())
 			{
-				map.put(legEnum.type, legEnum);
+				map.put(uploadType.type, uploadType);
 			}
 		}
 		
