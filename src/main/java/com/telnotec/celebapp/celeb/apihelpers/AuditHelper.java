@@ -25,7 +25,7 @@ public class AuditHelper {
         try {
             String url = getAuditUrl(auditType) + id;
 
-            GsonRequest mailValidationRequest = new GsonRequest<AuditLogsResponse>(url, reqBody, AuditLogsResponse.class
+            GsonRequest auditLogsRequest = new GsonRequest<AuditLogsResponse>(url, reqBody, AuditLogsResponse.class
                     , new Response.Listener<AuditLogsResponse>() {
                 @Override
                 public void onResponse(AuditLogsResponse responseData) {
@@ -42,7 +42,7 @@ public class AuditHelper {
                     Log.e(TAG, "Error: volleyMessage : " + errorMsg);
                 }
             });
-            RequestQueueUtil.getRequestqueue(c).add(mailValidationRequest);
+            RequestQueueUtil.getRequestqueue(c).add(auditLogsRequest);
         } catch (Exception e) {
             EventBus.getDefault().post(new AuditLogsEvent(false, null,
                     e.getLocalizedMessage(), auditType));
@@ -79,7 +79,7 @@ public class AuditHelper {
             reqBody.put("user_id", userID);
 
             Log.e(TAG, "Request =  " + reqBody);
-            final GsonRequest<CommonResponse> mailValidationRequest = new GsonRequest<CommonResponse>("https://api.celebapp.example/celebrity/busy_notification_to_user", reqBody, CommonResponse.class
+            final GsonRequest<CommonResponse> busyNotificationRequest = new GsonRequest<CommonResponse>("https://api.celebapp.example/celebrity/busy_notification_to_user", reqBody, CommonResponse.class
                     , new Response.Listener<CommonResponse>() {
                 @Override
                 public void onResponse(CommonResponse responseData) {
@@ -91,7 +91,7 @@ public class AuditHelper {
                     Log.e(TAG, "Error: sendBusyNotification: volleyMessage : " + errorMsg);
                 }
             });
-            RequestQueueUtil.getRequestqueue(c).add(mailValidationRequest);
+            RequestQueueUtil.getRequestqueue(c).add(busyNotificationRequest);
         } catch (Exception e) {
             Log.e(TAG, "Error: sendBusyNotification: " + e.getLocalizedMessage());
         }

@@ -109,7 +109,7 @@ public class AuthHelper extends BaseAPIHelper {
     public static void validatePhoneNumber(Context c, JSONObject reqBody) {
 
         try {
-            GsonRequest mailValidationRequest = new GsonRequest<CommonResponse>("https://api.celebapp.example/celebrity/generate_otp_celebrity", reqBody, CommonResponse.class
+            GsonRequest numberValidationRequest = new GsonRequest<CommonResponse>("https://api.celebapp.example/celebrity/generate_otp_celebrity", reqBody, CommonResponse.class
                     , new Response.Listener<CommonResponse>() {
                 @Override
                 public void onResponse(CommonResponse responseData) {
@@ -129,7 +129,7 @@ public class AuthHelper extends BaseAPIHelper {
                     EventBus.getDefault().post(new NumberValidationEvent(false, null));
                 }
             });
-            RequestqueueHelper.getInstance(c).addToRequestQueue(mailValidationRequest);
+            RequestqueueHelper.getInstance(c).addToRequestQueue(numberValidationRequest);
         } catch (Exception e) {
             EventBus.getDefault().post(new NumberValidationEvent(false, null));
             Log.e(TAG, "Error: validateEmail:", e);
