@@ -12,14 +12,14 @@ public class AuditLogsResponse extends CommonResponse {
      */
     @SerializedName("data")
     @Expose
-    private Object auditLogResponse;
+    private Object summary;
 
     public Object getSummary() {
-        return auditLogResponse;
+        return summary;
     }
 
-    public void setCallsSummary(Object callsSummary) {
-        this.auditLogResponse = callsSummary;
+    public void setSummary(Object summary) {
+        this.summary = summary;
     }
 
 }
