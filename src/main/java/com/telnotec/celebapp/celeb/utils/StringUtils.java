@@ -41,9 +41,9 @@ public class StringUtils
 		return true;
 	}
 	
-	public static String getSimpleRelaton(String arr)
+	public static String getSimpleRelaton(String relation)
 	{
-		return arr.charAt(0) + arr.substring(1, arr.length()).toLowerCase();
+		return relation.charAt(0) + relation.substring(1, relation.length()).toLowerCase();
 	}
 	
 	public static boolean isValidMail(String strMail)
@@ -51,10 +51,10 @@ public class StringUtils
 		return strMail.matches("[\\w-]+([\\.]?[\\w-])*\\@[\\w-]+([\\.][\\w-]+)+");
 	}
 	
-	public static boolean isValidName(String strMail)
+	public static boolean isValidName(String name)
 	{
 		boolean status = false;
-		if (strMail.matches("^\\p{L}+[\\p{L}\\p{Z}\\p{P}]{0,}") && strMail.length() > 3)
+		if (name.matches("^\\p{L}+[\\p{L}\\p{Z}\\p{P}]{0,}") && name.length() > 3)
 		{
 			status = true;
 		}
