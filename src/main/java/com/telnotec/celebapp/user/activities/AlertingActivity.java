@@ -92,7 +92,7 @@ public class AlertingActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFirebaseResponseReceived(FirebaseServiceResponse fcmResponse) {
-        response = (String) fcmResponse.getRemoteMessage().getData().get("body");
+        response = fcmResponse.getRemoteMessage().getData().get("body");
         // Any other body, including a missing one, is treated as an unanswered call.
         if ("answered".equalsIgnoreCase(response)) {
             SoundPoolManager.getInstance(AlertingActivity.this).stopRinging();
@@ -116,10 +116,10 @@ public class AlertingActivity extends BaseActivity {
     public void onVideoCallNotificationReceived(VideoCallNotificationEvent celebNotificationEvent) {
         try {
             RemoteMessage remoteMessage = celebNotificationEvent.getRemoteMessage();
-            String title = (String) remoteMessage.getData().get("title");
-            String body = (String) remoteMessage.getData().get("body");
-            String user_token = (String) remoteMessage.getData().get("user_token");
-            String eventType = (String) remoteMessage.getData().get("EventType");
+            String title = remoteMessage.getData().get("title");
+            String body = remoteMessage.getData().get("body");
+            String user_token = remoteMessage.getData().get("user_token");
+            String eventType = remoteMessage.getData().get("EventType");
             // Only a rejection acts here; any other body is ignored.
             if ("rejected".equalsIgnoreCase(body)) {
                 SoundPoolManager.getInstance(AlertingActivity.this).stopRinging();

@@ -150,7 +150,7 @@ public class UserVideoCallActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoCallNotificationReceived(VideoCallNotificationEvent event) {
-        if ("rejected".equalsIgnoreCase((String) event.getRemoteMessage().getData().get("body"))) {
+        if ("rejected".equalsIgnoreCase(event.getRemoteMessage().getData().get("body"))) {
             toastShort("Call rejected...");
             ringing = false;
             disconnectCall();
