@@ -532,7 +532,7 @@ public class CelebProfileActivity extends BaseActivity{
 
         try{
             if(event.isSuccess() && event.getCelebProfilesResponse() != null && !event.getCelebProfilesResponse().getCelebrities().isEmpty()) {
-                celebProfile = (Celeb) event.getCelebProfilesResponse().getCelebrities().get(0);
+                celebProfile = event.getCelebProfilesResponse().getCelebrities().get(0);
                 // Calling onResume re-runs setFollowButton and dismissPopupWindow against the new
                 // profile.
                 onResume();
