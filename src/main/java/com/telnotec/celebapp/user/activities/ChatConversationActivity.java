@@ -605,8 +605,8 @@ public class ChatConversationActivity extends BaseActivity {
 
     private void addListenerToReceiver(final String celebId) {
         try {
-            Firebase mRef = receiverRef = new Firebase("https://chat-backend.example/profiles/celebProfiles/" + celebId);
-            receiverListener = mRef.addValueEventListener(new com.firebase.client.ValueEventListener() {
+            receiverRef = new Firebase("https://chat-backend.example/profiles/celebProfiles/" + celebId);
+            receiverListener = receiverRef.addValueEventListener(new com.firebase.client.ValueEventListener() {
 
                 @Override
                 public void onDataChange(com.firebase.client.DataSnapshot dataSnapshot) {
