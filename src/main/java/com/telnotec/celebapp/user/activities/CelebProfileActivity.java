@@ -872,7 +872,7 @@ public class CelebProfileActivity extends BaseActivity{
 
     private void getTwilioVideoCallTocken() {
         final String finalIdentity = user != null ? user.getId() : "userId";
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 "https://api.videotoken.example/celebrity/videoToken",
                 new Response.Listener<String>() {
                     @Override
@@ -926,7 +926,7 @@ public class CelebProfileActivity extends BaseActivity{
                 return "application/json";
             }
         };
-        RequestQueueUtil.getRequestqueue(this).add(jsonObjectRequest);
+        RequestQueueUtil.getRequestqueue(this).add(stringRequest);
     }
 
 
