@@ -368,22 +368,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Log.d(TAG, "Message data payload: "
                         + com.telnotec.celebapp.user.utils.StringUtils.getObjectJSON(remoteMessage.getData()));
 
-                if ("VIDEO".equalsIgnoreCase((String) remoteMessage.getData().get("media_type"))) {
+                if ("VIDEO".equalsIgnoreCase(remoteMessage.getData().get("media_type"))) {
                     EventBus.getDefault().post(new com.telnotec.celebapp.user.events.VideoCallNotificationEvent(remoteMessage));
 
-                } else if ("LIVE_CHAT".equalsIgnoreCase((String) remoteMessage.getData().get("media_type"))) {
+                } else if ("LIVE_CHAT".equalsIgnoreCase(remoteMessage.getData().get("media_type"))) {
                     UserDAO userDAO = new UserDAO(getApplicationContext());
                     if (userDAO.getUserDetails().getUser().isNotification())
                         chatNotification(remoteMessage);
-                } else if ("voice".equalsIgnoreCase((String) remoteMessage.getData().get("media_type"))) {
+                } else if ("voice".equalsIgnoreCase(remoteMessage.getData().get("media_type"))) {
 
                     EventBus.getDefault().post(new VoiceCallEvent(new Gson().fromJson(new JSONObject(remoteMessage.getData()).toString(), VoiceCallResponse.class)));
 
                 }
 
                 if (remoteMessage.getData().containsKey("chat_type")) {
-                    String userName = (String) remoteMessage.getData().get("user_name");
-                    String message = (String) remoteMessage.getData().get("body");
+                    String userName = remoteMessage.getData().get("user_name");
+                    String message = remoteMessage.getData().get("body");
                     showNotification(message);
                 }
             }
@@ -446,9 +446,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.d(TAG, "Message data payload: "
                     + com.telnotec.celebapp.user.utils.StringUtils.getObjectJSON(remoteMessage.getData()));
 
-            String title = (String) remoteMessage.getData().get("title");
-            String message = (String) remoteMessage.getData().get("body");
-            String sender_id = (String) remoteMessage.getData().get("sender_id");
+            String title = remoteMessage.getData().get("title");
+            String message = remoteMessage.getData().get("body");
+            String sender_id = remoteMessage.getData().get("sender_id");
 
             intent.putExtra("fragmentTagToLoad", "Messages");
             intent.putExtra("title", title);
