@@ -274,8 +274,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationChannel.enableLights(true);
                 notificationChannel.setShowBadge(true);
                 notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
-                NotificationManager notificationManager2 = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                notificationManager2.createNotificationChannel(notificationChannel);
+                NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                notificationManager.createNotificationChannel(notificationChannel);
                 notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), NOTIFICATION_CHANNEL_ID);
             } else {
                 notificationBuilder = new NotificationCompat.Builder(this);
@@ -403,8 +403,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationChannel.enableLights(true);
                 notificationChannel.setShowBadge(true);
                 notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
-                NotificationManager notificationManager2 = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                notificationManager2.createNotificationChannel(notificationChannel);
+                NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                notificationManager.createNotificationChannel(notificationChannel);
                 notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), NOTIFICATION_CHANNEL_ID);
             } else {
                 notificationBuilder = new NotificationCompat.Builder(this);
@@ -468,8 +468,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationChannel.enableLights(true);
                 notificationChannel.setShowBadge(true);
                 notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
-                NotificationManager notificationManager2 = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                notificationManager2.createNotificationChannel(notificationChannel);
+                NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                notificationManager.createNotificationChannel(notificationChannel);
                 notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), NOTIFICATION_CHANNEL_ID);
             } else {
                 notificationBuilder = new NotificationCompat.Builder(this);
