@@ -86,12 +86,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         String startTime = remoteMessageData.get("date_time");
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
                         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-                        long startTimeInMinutes = new Date().getTime();
+                        long startTimeInMillis = new Date().getTime();
                         try {
-                            startTimeInMinutes = sdf.parse(startTime).getTime();
+                            startTimeInMillis = sdf.parse(startTime).getTime();
                         } catch (Exception e) {
                             if (startTime != null)
-                                startTimeInMinutes = Long.parseLong(startTime);
+                                startTimeInMillis = Long.parseLong(startTime);
                         }
                         String callStatus = "ringing";
                         if (remoteMessageData.containsKey("call_status"))
@@ -117,7 +117,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         }
 
                         // Only recent, still ringing calls start the incoming video call screen
-                        long duration = getCelebDuration(startTimeInMinutes);
+                        long duration = getCelebDuration(startTimeInMillis);
                         if (duration < 30 && !"disconnected".equalsIgnoreCase(callStatus)) {
                             CelebApp.setCelebOnOtherCall(true);
                             initiateCelebVideoCall(remoteMessageData);
