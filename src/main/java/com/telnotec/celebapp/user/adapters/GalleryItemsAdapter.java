@@ -144,9 +144,9 @@ public class GalleryItemsAdapter extends RecyclerView.Adapter<GalleryItemsAdapte
                 // Formats as "m : s " without zero padding. For example, 125000 ms gives 2 min and
                 // 125 − 120 = 5 s, so "2 : 5 ".
                 this.duration = String.format("%d : %d ",
-                        TimeUnit.MILLISECONDS.toMinutes((long) duration),
-                        TimeUnit.MILLISECONDS.toSeconds((long) duration) -
-                                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) duration))
+                        TimeUnit.MILLISECONDS.toMinutes(duration),
+                        TimeUnit.MILLISECONDS.toSeconds(duration) -
+                                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration))
                 );
                 // Only the bitmap cache is checked on bind, so a stored duration without a cached
                 // thumbnail still leads to extraction on the next bind.
