@@ -86,12 +86,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         String startTime = remoteMessageData.get("date_time");
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
                         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-                        long startTimeInMinutes = new Date().getTime();
+                        long startTimeInMillis = new Date().getTime();
                         try {
-                            startTimeInMinutes = sdf.parse(startTime).getTime();
+                            startTimeInMillis = sdf.parse(startTime).getTime();
                         } catch (Exception e) {
                             if (startTime != null)
-                                startTimeInMinutes = Long.parseLong(startTime);
+                                startTimeInMillis = Long.parseLong(startTime);
                         }
                         String callStatus = "ringing";
                         if (remoteMessageData.containsKey("call_status"))
@@ -117,7 +117,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         }
 
                         // Only recent, still ringing calls start the incoming video call screen
-                        long duration = getCelebDuration(startTimeInMinutes);
+                        long duration = getCelebDuration(startTimeInMillis);
                         if (duration < 30 && !"disconnected".equalsIgnoreCase(callStatus)) {
                             CelebApp.setCelebOnOtherCall(true);
                             initiateCelebVideoCall(remoteMessageData);
@@ -274,8 +274,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationChannel.enableLights(true);
                 notificationChannel.setShowBadge(true);
                 notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
-                NotificationManager notificationManager2 = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                notificationManager2.createNotificationChannel(notificationChannel);
+                NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                notificationManager.createNotificationChannel(notificationChannel);
                 notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), NOTIFICATION_CHANNEL_ID);
             } else {
                 notificationBuilder = new NotificationCompat.Builder(this);
@@ -368,22 +368,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Log.d(TAG, "Message data payload: "
                         + com.telnotec.celebapp.user.utils.StringUtils.getObjectJSON(remoteMessage.getData()));
 
-                if ("VIDEO".equalsIgnoreCase((String) remoteMessage.getData().get("media_type"))) {
+                if ("VIDEO".equalsIgnoreCase(remoteMessage.getData().get("media_type"))) {
                     EventBus.getDefault().post(new com.telnotec.celebapp.user.events.VideoCallNotificationEvent(remoteMessage));
 
-                } else if ("LIVE_CHAT".equalsIgnoreCase((String) remoteMessage.getData().get("media_type"))) {
+                } else if ("LIVE_CHAT".equalsIgnoreCase(remoteMessage.getData().get("media_type"))) {
                     UserDAO userDAO = new UserDAO(getApplicationContext());
                     if (userDAO.getUserDetails().getUser().isNotification())
                         chatNotification(remoteMessage);
-                } else if ("voice".equalsIgnoreCase((String) remoteMessage.getData().get("media_type"))) {
+                } else if ("voice".equalsIgnoreCase(remoteMessage.getData().get("media_type"))) {
 
                     EventBus.getDefault().post(new VoiceCallEvent(new Gson().fromJson(new JSONObject(remoteMessage.getData()).toString(), VoiceCallResponse.class)));
 
                 }
 
                 if (remoteMessage.getData().containsKey("chat_type")) {
-                    String userName = (String) remoteMessage.getData().get("user_name");
-                    String message = (String) remoteMessage.getData().get("body");
+                    String userName = remoteMessage.getData().get("user_name");
+                    String message = remoteMessage.getData().get("body");
                     showNotification(message);
                 }
             }
@@ -403,8 +403,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationChannel.enableLights(true);
                 notificationChannel.setShowBadge(true);
                 notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
-                NotificationManager notificationManager2 = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                notificationManager2.createNotificationChannel(notificationChannel);
+                NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                notificationManager.createNotificationChannel(notificationChannel);
                 notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), NOTIFICATION_CHANNEL_ID);
             } else {
                 notificationBuilder = new NotificationCompat.Builder(this);
@@ -446,9 +446,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.d(TAG, "Message data payload: "
                     + com.telnotec.celebapp.user.utils.StringUtils.getObjectJSON(remoteMessage.getData()));
 
-            String title = (String) remoteMessage.getData().get("title");
-            String message = (String) remoteMessage.getData().get("body");
-            String sender_id = (String) remoteMessage.getData().get("sender_id");
+            String title = remoteMessage.getData().get("title");
+            String message = remoteMessage.getData().get("body");
+            String sender_id = remoteMessage.getData().get("sender_id");
 
             intent.putExtra("fragmentTagToLoad", "Messages");
             intent.putExtra("title", title);
@@ -468,8 +468,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationChannel.enableLights(true);
                 notificationChannel.setShowBadge(true);
                 notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
-                NotificationManager notificationManager2 = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                notificationManager2.createNotificationChannel(notificationChannel);
+                NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                notificationManager.createNotificationChannel(notificationChannel);
                 notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), NOTIFICATION_CHANNEL_ID);
             } else {
                 notificationBuilder = new NotificationCompat.Builder(this);
