@@ -29,7 +29,7 @@ public class BaseDAO {
     /**
      * Reads a long value, the kind written by storeLong.
      */
-    protected long getDouble(String key, long defaultValue){
+    protected long getLong(String key, long defaultValue){
         return prefs.getLong(key, defaultValue);
     }
 
