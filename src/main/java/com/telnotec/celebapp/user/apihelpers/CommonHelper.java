@@ -137,8 +137,8 @@ public class CommonHelper extends BaseAPIHelper {
 	public static void getCelebrityProfile(final Context context, String dbuuid){
 		Log.d(TAG,"START of getting CelebProfiles: "+dbuuid);
 		try {
-			String goldenUserUrl = "http://api.server.example/celebrity/get_celebrities_by_id/"+dbuuid;
-			GsonRequest<CelebProfilesResponse> goldenUserRequest = new GsonRequest<CelebProfilesResponse>(goldenUserUrl, CelebProfilesResponse.class, new Response.Listener<CelebProfilesResponse>() {
+			String celebProfileUrl = "http://api.server.example/celebrity/get_celebrities_by_id/"+dbuuid;
+			GsonRequest<CelebProfilesResponse> celebProfileRequest = new GsonRequest<CelebProfilesResponse>(celebProfileUrl, CelebProfilesResponse.class, new Response.Listener<CelebProfilesResponse>() {
 				@Override
 				public void onResponse(CelebProfilesResponse response) {
 					Log.d(TAG,"onResponse of getCelebrityProfile");
@@ -151,7 +151,7 @@ public class CommonHelper extends BaseAPIHelper {
 					EventBus.getDefault().post(new SingleCelebProfileEvent(false, null));
 				}
 			});
-			RequestQueueUtil.getRequestqueue(context).add(goldenUserRequest);
+			RequestQueueUtil.getRequestqueue(context).add(celebProfileRequest);
 		}catch (Exception e){
 			Log.e(TAG,e.getLocalizedMessage());
 			EventBus.getDefault().post(new SingleCelebProfileEvent(false, null));

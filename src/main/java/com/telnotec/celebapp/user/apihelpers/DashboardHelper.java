@@ -27,8 +27,8 @@ public class DashboardHelper extends BaseAPIHelper{
 		Log.d(TAG,"START of getCelebProfiles");
 		try {
 			new UserDAO(context).getUserDetails().getUser().getId();
-			String goldenUserUrl = "http://api.server.example/celebrity/get_celebrities";
-			GsonRequest<CelebProfilesResponse> goldenUserRequest = new GsonRequest<CelebProfilesResponse>(goldenUserUrl, CelebProfilesResponse.class, new Response.Listener<CelebProfilesResponse>() {
+			String celebProfilesUrl = "http://api.server.example/celebrity/get_celebrities";
+			GsonRequest<CelebProfilesResponse> celebProfilesRequest = new GsonRequest<CelebProfilesResponse>(celebProfilesUrl, CelebProfilesResponse.class, new Response.Listener<CelebProfilesResponse>() {
 				@Override
 				public void onResponse( CelebProfilesResponse response) {
 					Log.d(TAG,"onResponse of getCelebProfilesRequest");
@@ -44,7 +44,7 @@ public class DashboardHelper extends BaseAPIHelper{
 					EventBus.getDefault().post(new CelebProfilesEvent(false, null));
 				}
 			});
-			RequestQueueUtil.getRequestqueue(context).add(goldenUserRequest);
+			RequestQueueUtil.getRequestqueue(context).add(celebProfilesRequest);
 		}catch (Exception e){
 			Log.e(TAG,e.getLocalizedMessage());
 			EventBus.getDefault().post(new CelebProfilesEvent(false, null));
