@@ -90,7 +90,7 @@ public class CommonHelper extends BaseAPIHelper {
 
 	public static void getGifts(final Context context) {
 		try {
-			GsonRequest<GiftsResponse> profileEditRequest = new GsonRequest<GiftsResponse>("http://api.server.example/admin/get_gifts", GiftsResponse.class, new Response.Listener<GiftsResponse>() {
+			GsonRequest<GiftsResponse> giftsRequest = new GsonRequest<GiftsResponse>("http://api.server.example/admin/get_gifts", GiftsResponse.class, new Response.Listener<GiftsResponse>() {
 				@Override
 				public void onResponse(GiftsResponse response) {
 					EventBus.getDefault().post(new GetGiftsEvent("SUCCESS".equalsIgnoreCase(response.getState()), response));
@@ -103,7 +103,7 @@ public class CommonHelper extends BaseAPIHelper {
 				}
 			});
 
-			RequestqueueHelper.getInstance(context).addToRequestQueue(profileEditRequest);
+			RequestqueueHelper.getInstance(context).addToRequestQueue(giftsRequest);
 		} catch (Exception e) {
 			EventBus.getDefault().post(new GetGiftsEvent(false, null));
 			Log.e(TAG, "Error: getGifts:", e);
@@ -184,8 +184,8 @@ public class CommonHelper extends BaseAPIHelper {
 
 	public static void updateFirebaseToken(final Context context, Object requestObj){
 		try {
-			String generalSettingsUrl = "http://api.server.example/celebrity/update_user_device_token";
-			GsonRequest<String> generalSettingsRequest = new GsonRequest<String>(generalSettingsUrl, requestObj,String.class, new Response.Listener<String>() {
+			String updateTokenUrl = "http://api.server.example/celebrity/update_user_device_token";
+			GsonRequest<String> updateTokenRequest = new GsonRequest<String>(updateTokenUrl, requestObj,String.class, new Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
 				}
@@ -195,7 +195,7 @@ public class CommonHelper extends BaseAPIHelper {
 					Log.e(TAG, "Error: generalSettings / volleyMessage" + msg);
 				}
 			});
-			RequestQueueUtil.getRequestqueue(context).add(generalSettingsRequest);
+			RequestQueueUtil.getRequestqueue(context).add(updateTokenRequest);
 		}catch (Exception e){
 			Log.e(TAG, "Error: generalSettings:" + e.getLocalizedMessage());
 		}		
