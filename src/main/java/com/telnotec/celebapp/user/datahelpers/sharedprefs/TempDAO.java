@@ -37,8 +37,8 @@ public class TempDAO extends BaseDAO {
     public CelebListVO getOnlineCelebList() {
         CelebListVO celebList = null;
         try {
-            String userDetailsJson = getString(Constants.TEMP_ONLINE_LIST_JSON, null);
-            celebList = new Gson().fromJson(userDetailsJson, CelebListVO.class);
+            String celebListJson = getString(Constants.TEMP_ONLINE_LIST_JSON, null);
+            celebList = new Gson().fromJson(celebListJson, CelebListVO.class);
         } catch (Exception e) {
             Log.d(TAG, "ERROR in getCelebList");
         }
@@ -60,8 +60,8 @@ public class TempDAO extends BaseDAO {
     public CelebListVO getTrendingCelebList() {
         CelebListVO celebList = null;
         try {
-            String userDetailsJson = getString(Constants.TEMP_TRENDING_LIST_JSON, null);
-            celebList = new Gson().fromJson(userDetailsJson, CelebListVO.class);
+            String celebListJson = getString(Constants.TEMP_TRENDING_LIST_JSON, null);
+            celebList = new Gson().fromJson(celebListJson, CelebListVO.class);
         } catch (Exception e) {
             Log.d(TAG, "ERROR in getCelebList");
         }
@@ -86,8 +86,8 @@ public class TempDAO extends BaseDAO {
     public CelebListVO getAllCelebList() {
         CelebListVO celebList = null;
         try {
-            String userDetailsJson = getString(Constants.TEMP_OFFLINE_LIST_JSON, null);
-            celebList = new Gson().fromJson(userDetailsJson, CelebListVO.class);
+            String celebListJson = getString(Constants.TEMP_OFFLINE_LIST_JSON, null);
+            celebList = new Gson().fromJson(celebListJson, CelebListVO.class);
             return celebList;
         } catch (Exception e) {
             Log.d(TAG, "ERROR in getCelebList");
