@@ -229,9 +229,9 @@ public class UserPref {
 		edit.putString("phoneNumber", phn).commit();
 	}
 
-	public void setUserLocation(String phn) {
-		Log.e("USER_PREF :", "set location = " + phn);
-		edit.putString("UserLocation", phn).commit();
+	public void setUserLocation(String location) {
+		Log.e("USER_PREF :", "set location = " + location);
+		edit.putString("UserLocation", location).commit();
 	}
 
 	public String getUserLocation() {
