@@ -27,11 +27,11 @@ public class CountriesAdapter extends RecyclerView.Adapter<CountriesAdapter.Loca
     private Context context;
     private List<String> allCountries = new ArrayList<>();
     private List<String> filteredCountriesList = new ArrayList<>();
-    private CountriesFilter countriesFilter;
+    private ChatListFilter chatListFilter;
 
     public CountriesAdapter(Context context, String locationQuery) {
         this.context = context;
-        countriesFilter = new CountriesFilter(this);
+        chatListFilter = new ChatListFilter(this);
         // Arrays.asList returns a fixed-size list backed by the array, so allCountries is only
         // ever read.
         allCountries = Arrays.asList(context.getResources().getStringArray(R.array.countries));
@@ -96,15 +96,15 @@ public class CountriesAdapter extends RecyclerView.Adapter<CountriesAdapter.Loca
 
     @Override
     public Filter getFilter() {
-        return countriesFilter;
+        return chatListFilter;
     }
 
 
-    public class CountriesFilter extends Filter {
+    public class ChatListFilter extends Filter {
 
         private CountriesAdapter mAdapter;
 
-        private CountriesFilter(CountriesAdapter mAdapter) {
+        private ChatListFilter(CountriesAdapter mAdapter) {
             super();
             this.mAdapter = mAdapter;
         }
