@@ -29,7 +29,7 @@ import java.util.Map;
 /**
  * Handles one upload intent at a time on a worker thread, for both sides. The extra keys written
  * by the startImageCompressService overloads must match the ones read in onHandleIntent. The fan
- * side's jobs (sign-up, contact us) use the user UploadUtil types, so their results reach the user
+ * side's uploads (sign-up, contact us) use the user UploadUtil types, so their results reach the user
  * UploadServiceReceiver.
  */
 public class CompressImageService extends IntentService  {
